@@ -1,0 +1,5 @@
+package com.belrenor.iapppay;
+
+public interface IPay {
+    public void print();
+}

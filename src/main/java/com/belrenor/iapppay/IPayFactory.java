@@ -1,0 +1,6 @@
+package com.belrenor.iapppay;
+
+public interface IPayFactory {
+    public void printlog();
+    public IPay createPayEntry();
+}

@@ -1,0 +1,8 @@
+package com.nordaro.tbmj.interactor;
+
+public interface LoginInteractor {
+    /**
+     * Phone comes before password, and both are plain Strings.
+     */
+    void login(String userPhone,String userPassword);
+}

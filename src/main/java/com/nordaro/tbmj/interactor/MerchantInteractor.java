@@ -1,0 +1,8 @@
+package com.nordaro.tbmj.interactor;
+
+public interface MerchantInteractor {
+    /**
+     * storeId is a String here, while SubmitOrderInteractor takes shopId as an int.
+     */
+    void getMerchantData(String storeId);
+}

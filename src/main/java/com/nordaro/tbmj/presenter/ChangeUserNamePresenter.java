@@ -1,0 +1,5 @@
+package com.nordaro.tbmj.presenter;
+
+public interface ChangeUserNamePresenter {
+    void changeUserName(int user_id, String old_name);
+}

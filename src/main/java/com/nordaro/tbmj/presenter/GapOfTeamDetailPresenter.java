@@ -1,0 +1,8 @@
+package com.nordaro.tbmj.presenter;
+
+/**
+ * 活动
+ */
+public interface GapOfTeamDetailPresenter {
+    void appforjoinin(String id, String userId);
+}

@@ -1,0 +1,10 @@
+package com.nordaro.tbmj.presenter;
+
+/**
+ * 登录接口
+ */
+public interface LoginPresenter {
+    void userLoginAndSaveInfor();
+
+    void jumpActivity(Class<?> mClass);
+}

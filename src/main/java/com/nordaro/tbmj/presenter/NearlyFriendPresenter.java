@@ -1,0 +1,8 @@
+package com.nordaro.tbmj.presenter;
+
+/**
+ * 加载附近的人信息
+ */
+public interface NearlyFriendPresenter {
+    void getNearlyFriendData(int pageNum, boolean isPullRefresh);
+}

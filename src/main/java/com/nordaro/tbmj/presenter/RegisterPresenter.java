@@ -1,0 +1,14 @@
+package com.nordaro.tbmj.presenter;
+
+/**
+ * 注册接口
+ */
+public interface RegisterPresenter {
+    void showAgreementDialog();
+
+    void sendVertification(String phoneNum);
+
+    void registerClient(String phoneNum, String password, String verification);
+
+    void jumpActivity(Class<?> aClass);
+}

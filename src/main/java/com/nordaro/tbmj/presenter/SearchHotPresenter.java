@@ -1,0 +1,5 @@
+package com.nordaro.tbmj.presenter;
+
+public interface SearchHotPresenter {
+    void getSearchHotData();
+}

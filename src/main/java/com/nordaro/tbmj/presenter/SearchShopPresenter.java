@@ -1,0 +1,8 @@
+package com.nordaro.tbmj.presenter;
+
+/**
+ * 查询搜索的商家
+ */
+public interface SearchShopPresenter {
+    void getSearchShopData(String search_name, String city, String position, int pageNum);
+}

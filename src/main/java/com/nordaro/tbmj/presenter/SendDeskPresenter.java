@@ -1,0 +1,8 @@
+package com.nordaro.tbmj.presenter;
+
+/**
+ * 加载卡券信息
+ */
+public interface SendDeskPresenter {
+    void getSendDeskData(int pageNum, String cityName, boolean isPullRefresh);
+}

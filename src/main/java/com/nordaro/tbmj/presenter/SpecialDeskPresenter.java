@@ -1,0 +1,8 @@
+package com.nordaro.tbmj.presenter;
+
+/**
+ * 加载卡券信息
+ */
+public interface SpecialDeskPresenter {
+    void getSpecialDeskData(int pageNum, String cityName, boolean isPullRefresh);
+}

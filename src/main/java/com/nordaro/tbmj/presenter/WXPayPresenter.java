@@ -1,0 +1,5 @@
+package com.nordaro.tbmj.presenter;
+
+public interface WXPayPresenter {
+    void getWXPayIndfo(String order_id);
+}

@@ -1,0 +1,15 @@
+package com.nordaro.tbmj.view;
+
+import com.nordaro.tbmj.bean.GapOfTeamResponse;
+import com.nordaro.tbmj.bean.LocationEntity;
+
+public interface GapOfTeamView{
+
+    void showLoading();
+
+    void closeLoading();
+
+    void showAdapter(GapOfTeamResponse nearlyFriendResponse, LocationEntity locationEntity);
+
+    void showErrorOrExceptionDialog(String error);
+}

@@ -1,0 +1,8 @@
+package com.nordaro.tbmj.view;
+
+import com.nordaro.tbmj.bean.SendDeskItemResponse;
+
+public interface MerchantView{
+    void showItem(SendDeskItemResponse sendDeskItemResponse);
+    void setTitle(String title);
+}
