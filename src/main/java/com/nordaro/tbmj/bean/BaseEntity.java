@@ -1,0 +1,20 @@
+package com.nordaro.tbmj.bean;
+
+public class BaseEntity {
+
+    private String id;
+    private String name;
+
+    public BaseEntity(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,10 @@
+package com.nordaro.tbmj.bean;
+
+public class MessageDataEntity {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

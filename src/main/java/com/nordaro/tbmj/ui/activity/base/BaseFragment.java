@@ -1,0 +1,77 @@
+package com.nordaro.tbmj.ui.activity.base;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.github.obsessive.library.base.BaseLazyFragment;
+import com.nordaro.tbmj.view.BaseView;
+
+/**
+ * Base of the home screen's pages. The BaseView methods may be called from worker threads, so
+ * they run on the UI thread.
+ */
+public abstract class BaseFragment extends BaseLazyFragment implements BaseView {
+
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    private final View.OnClickListener mHideError = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            toggleShowError(false, null, null);
+        }
+    };
+
+    private void runOnUiThread(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            mMainHandler.post(action);
+        }
+    }
+
+    @Override
+    public void showError(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toggleShowError(true, msg, mHideError);
+            }
+        });
+    }
+
+    @Override
+    public void showException(String msg) {
+        showError(msg);
+    }
+
+    @Override
+    public void showNetError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toggleNetworkError(true, mHideError);
+            }
+        });
+    }
+
+    @Override
+    public void showLoading(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toggleShowLoading(true, msg);
+            }
+        });
+    }
+
+    @Override
+    public void hideLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toggleShowLoading(false, null);
+            }
+        });
+    }
+}
