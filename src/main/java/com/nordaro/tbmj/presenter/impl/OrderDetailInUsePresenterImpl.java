@@ -17,7 +17,7 @@ import com.nordaro.tbmj.bean.ResponceOrderDetail;
 import com.nordaro.tbmj.presenter.OrderDeatilPresenter;
 import com.nordaro.tbmj.ui.activity.OrderDetailActivity;
 import com.nordaro.tbmj.ui.adapter.ApplyListAdapter;
-import com.nordaro.tbmj.ui.adapter.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.nordaro.tbmj.utils.CommonRequest;
 import com.nordaro.tbmj.utils.SaveGetInformationsUtil;
 import com.nordaro.tbmj.view.widget.LoadmoreRecyclerView;

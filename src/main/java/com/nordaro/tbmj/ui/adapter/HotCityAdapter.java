@@ -8,35 +8,36 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nordaro.tbmj.R;
+import com.nordaro.tbmj.bean.CityEntity;
 
 import java.util.List;
 
 /**
- * 热门搜索
+ * 热门城市
  */
-public class HotSearchAdapter extends BaseAdapter {
+public class HotCityAdapter extends BaseAdapter {
 
     private Context context;
-    private List<String> hotSearch;
+    private List<CityEntity> hotCity;
     private LayoutInflater inflater;
 
     /**
      * Keeps the given list and reads it on each call, so it must not be null.
      */
-    public HotSearchAdapter(Context context, List<String> hotSearch) {
+    public HotCityAdapter(Context context, List<CityEntity> hotCity) {
         this.context = context;
-        this.hotSearch = hotSearch;
+        this.hotCity = hotCity;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return hotSearch.size();
+        return hotCity.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return hotSearch.get(position);
+        return hotCity.get(position);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class HotSearchAdapter extends BaseAdapter {
         // root's layout params from the item layout are not applied.
         View view = inflater.inflate(R.layout.item_grid_view_hot_city, null);
         TextView city = (TextView) view.findViewById(R.id.id_item_grid_hot_city);
-        city.setText(hotSearch.get(position));
+        city.setText(hotCity.get(position).getName());
         return view;
     }
 
