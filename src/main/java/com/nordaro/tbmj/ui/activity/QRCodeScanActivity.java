@@ -2,8 +2,6 @@ package com.nordaro.tbmj.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +21,6 @@ import com.nordaro.tbmj.ui.activity.base.BaseActivity;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -36,8 +33,6 @@ public class QRCodeScanActivity extends BaseActivity {
     private static final int REQUEST_CAPTURE = 1;
 
     Toolbar mToolbar;
-
-    private File mPictureFile;
 
     @Override
     protected void getBundleExtras(Bundle extras) {
@@ -65,10 +60,7 @@ public class QRCodeScanActivity extends BaseActivity {
         mToolbar.setTitle("扫一扫");
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mPictureFile = new File(getExternalCacheDir(), "qrcode.jpg");
-        Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPictureFile));
-        startActivityForResult(mIntent, REQUEST_CAPTURE);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
     }
 
     @Override
@@ -78,7 +70,8 @@ public class QRCodeScanActivity extends BaseActivity {
             return;
         }
         if (resultCode == RESULT_OK) {
-            String text = decode(mPictureFile.getPath());
+            // Without EXTRA_OUTPUT the camera app returns the picture as a Bitmap extra "data".
+            String text = data == null ? null : decode((Bitmap) data.getParcelableExtra("data"));
             if (text == null) {
                 showToast("未识别到二维码");
             } else {
@@ -88,18 +81,7 @@ public class QRCodeScanActivity extends BaseActivity {
         finish();
     }
 
-    private String decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        // Camera pictures are large; about 1600 px on the long side is enough for a code.
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > 1600) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+    private String decode(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -107,7 +89,6 @@ public class QRCodeScanActivity extends BaseActivity {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        bitmap.recycle();
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         try {

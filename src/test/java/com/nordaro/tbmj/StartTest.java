@@ -1,0 +1,53 @@
+package com.nordaro.tbmj;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.nordaro.tbmj.ui.activity.HomeActivity;
+import com.nordaro.tbmj.ui.activity.WelcomeActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J01 start with a location fix, J03 the four tabs. */
+public class StartTest extends AppTest {
+
+    private HomeActivity startApp() throws Exception {
+        Activity welcome = launch(WelcomeActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(welcome.isFinishing());
+        return next(HomeActivity.class);
+    }
+
+    @Test
+    public void startsWithTheFixAndSwitchesTabs() throws Exception {
+        HomeActivity home = startApp();
+        assertTrue(home.getLocationEntity().isSuccess());
+        awaitText(home, "经典四人桌");
+        assertEquals("徐州", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
+
+        ViewPager pager = (ViewPager) home.findViewById(R.id.id_viewpager);
+        int[] tabs = {R.id.id_indicator_busness, R.id.id_indicator_message, R.id.id_indicator_me, R.id.id_indicator_order};
+        for (int i = 0; i < tabs.length; i++) {
+            click(home, tabs[i]);
+            assertEquals((i + 1) % 4, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void withoutAFixUsesTheDefaultCityAndWarns() throws Exception {
+        System.setProperty("tbmj.location", "");
+        HomeActivity home = startApp();
+        assertTrue(!home.getLocationEntity().isSuccess());
+        assertEquals("徐州", home.getLocationEntity().getCity());
+        awaitText(home, "￥");
+        awaitDialog("警告");
+    }
+}
