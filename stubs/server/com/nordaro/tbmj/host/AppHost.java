@@ -1,6 +1,7 @@
 package com.nordaro.tbmj.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /*
  * The app's host for README's start command: Robolectric stands in for the device. It starts the API server stand-in,
  * points the JVM's HTTP proxy at it, launches the manifest's launcher activity (WelcomeActivity), lets its 5-second
- * splash run, follows it to HomeActivity, waits for the home feed, prints what the screen shows and writes a PNG of it.
+ * splash run, follows it to HomeActivity, waits for the home feed, prints what the screen and its dialogs show and
+ * writes a PNG of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -96,6 +99,12 @@ public class AppHost {
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         System.out.print(texts(decor, new StringBuilder()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("-- dialog --");
+                System.out.print(texts(dialog.getWindow().getDecorView(), new StringBuilder()));
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
