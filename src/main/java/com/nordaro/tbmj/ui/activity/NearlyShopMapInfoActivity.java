@@ -173,8 +173,7 @@ public class NearlyShopMapInfoActivity extends BaseActivity implements View.OnCl
                 layout.setPadding(30, 20, 30, 50);
                 LatLng ll = marker.getPosition();
                 // Moves the anchor 47 screen pixels up, then passes a -47 y offset as well, so the
-                // window sits above the marker icon. llInfo is the shifted point, and the route
-                // panel takes its coordinates.
+                // window sits above the marker icon. The route panel takes the marker's own point.
                 Point p = mBaiduMap.getProjection().toScreenLocation(ll);
                 p.y -= 47;
                 final LatLng llInfo = mBaiduMap.getProjection().fromScreenLocation(p);
@@ -182,8 +181,8 @@ public class NearlyShopMapInfoActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onInfoWindowClick() {
                         mPlanRouteLayout.setVisibility(View.VISIBLE);
-                        mPlanRouteLantitude = llInfo.latitude;
-                        mPlanRouteLongitude = llInfo.longitude;
+                        mPlanRouteLantitude = ll.latitude;
+                        mPlanRouteLongitude = ll.longitude;
                         Log.d("App", "Plan Route");
                     }
                 });

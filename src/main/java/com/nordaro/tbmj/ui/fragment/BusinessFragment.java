@@ -148,8 +148,13 @@ public class BusinessFragment extends BaseFragment implements BusinessView, View
     public void onResume() {
         super.onResume();
         // The refresh, load-more and tab handlers all call businessPresent, so they rely on this
-        // having run.
-        businessPresent = new BusinessPresentImpl(getActivity(), this);
+        // having run. A later resume reloads page 1 of the selected tab (the city may have changed).
+        if (businessPresent == null) {
+            businessPresent = new BusinessPresentImpl(getActivity(), this);
+        } else {
+            currentPage = 1;
+            businessPresent.getBusinessData(currentPage, filter, true);
+        }
     }
 
     //显示返回的商铺列表
