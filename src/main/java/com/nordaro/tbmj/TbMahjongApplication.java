@@ -103,7 +103,7 @@ public class TbMahjongApplication extends Application {
     }
 
     public String getPwd() {
-        return "".equals(pwd) ? preferences.getString("", "") : pwd;
+        return "".equals(pwd) ? preferences.getString("pwd", "") : pwd;
     }
 
     public String getUserInfo() {
@@ -146,6 +146,7 @@ public class TbMahjongApplication extends Application {
 
     public void clearUserInfo() {
         userInforEntity = null;
+        userInfo = account = pwd = "";
     }
 
     public void exitApp() {

@@ -256,9 +256,10 @@ public class ChangePasswordActivity extends BaseActivity implements ChangeLoginP
             editor.commit();
 
             ((TbMahjongApplication) this.getApplicationContext()).clearUserInfo();
-            // Both codes are posted with the same text, so subscribers can tell them apart only by
-            // code.
-            EventBus.getDefault().post(new EventCenter<>(103,"修改密码"));
+            // The logout events (100 for the me tab, 8888 for the messages), then 104 closes the
+            // settings.
+            EventBus.getDefault().post(new EventCenter<>(100,"修改密码"));
+            EventBus.getDefault().post(new EventCenter<>(8888,"修改密码"));
             EventBus.getDefault().post(new EventCenter<>(104,"修改密码"));
             finish();
 

@@ -138,10 +138,10 @@ public class ChangeUserNameActivity extends BaseActivity implements ChangeUserNa
                 Toast.makeText(ChangeUserNameActivity.this,result,Toast.LENGTH_SHORT).show();
             }
         });
-        saveUserInfo("nickname",mUserNameEditText.getText().toString());
-        // Success is detected by an exact match with this text. Only on success are the events
-        // posted and the screen closed.
+        // Success is detected by an exact match with this text. Only on success is the nickname
+        // saved, the events posted and the screen closed.
         if(result.equals("修改成功")){
+            saveUserInfo("nickname",mUserNameEditText.getText().toString());
             EventBus.getDefault().post(new EventCenter<>(101,"修改用户名"));
             // Code 102 carries the new name taken from the field, while code 101 carries fixed
             // text.

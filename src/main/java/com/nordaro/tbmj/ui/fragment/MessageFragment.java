@@ -292,6 +292,7 @@ public class MessageFragment extends BaseFragment implements  MessageView{
             {
                 case 1:
                     mMessageDataEntityList = messageResponseEntity.getData();
+                    mPageIndex = 1;
                     if (mMessageDataEntityList == null || mMessageDataEntityList.isEmpty())
                     {
                         // UI work is posted with runOnUiThread because this callback may arrive
@@ -306,8 +307,8 @@ public class MessageFragment extends BaseFragment implements  MessageView{
                     }
                     else
                     {
-                        // The adapter is created on the first non-empty result; later results only
-                        // notify it.
+                        // The first non-empty result creates the adapter; each later one replaces it
+                        // with an adapter holding the new list.
                         if (mMessageAdapter == null)
                         {
                             mMessageAdapter = new MessageAdapter(getActivity(), mMessageDataEntityList);
@@ -322,11 +323,12 @@ public class MessageFragment extends BaseFragment implements  MessageView{
                         }
                         else
                         {
+                            mMessageAdapter = new MessageAdapter(getActivity(), mMessageDataEntityList);
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();
-                                    mMessageAdapter.notifyDataSetChanged();
+                                    mRecyclerView.setAdapter(mMessageAdapter);
                                 }
                             });
                         }

@@ -1,0 +1,302 @@
+package com.nordaro.tbmj;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nordaro.tbmj.bean.LocationEntity;
+import com.nordaro.tbmj.ui.activity.AccountSettingsActivity;
+import com.nordaro.tbmj.ui.activity.ChangePasswordActivity;
+import com.nordaro.tbmj.ui.activity.ChangeUserNameActivity;
+import com.nordaro.tbmj.ui.activity.FindPwdActivity;
+import com.nordaro.tbmj.ui.activity.HomeActivity;
+import com.nordaro.tbmj.ui.activity.LoginActivity;
+import com.nordaro.tbmj.ui.activity.RegisterActivity;
+import com.nordaro.tbmj.utils.SharePreferencesUtil;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27 log in, J28 register, J29 reset the password, J38 settings, J39 nickname, J40 password, J41 log out. */
+public class AccountTest extends AppTest {
+
+    /** HomeActivity as WelcomeActivity starts it, after a fix in 徐州. */
+    static HomeActivity home(AppTest test) {
+        LocationEntity fix = new LocationEntity(117.184811, 34.261792, "徐州");
+        fix.setIsSuccess(true);
+        return test.launch(HomeActivity.class, new Intent().putExtra("LocationEntity", fix));
+    }
+
+    /** Like await, but lets the clock run too, for what the app posts with a delay. */
+    static void awaitLater(Callable<Boolean> condition) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    /** Fills the log-in screen the app just opened and submits it. */
+    private LoginActivity logIn(String phone, String pwd) {
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, pwd);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    /** Logs in from the me tab and waits for the tab to show the user. */
+    private HomeActivity loggedIn(String phone, String pwd) throws Exception {
+        HomeActivity home = home(this);
+        click(home, R.id.id_indicator_me);
+        click(home, R.id.tv_login);
+        logIn(phone, pwd);
+        awaitLater(() -> !"请点击登录".equals(meName(home)));
+        return home;
+    }
+
+    private static String meName(Activity home) {
+        return ((TextView) home.findViewById(R.id.tv_login)).getText().toString();
+    }
+
+    private static String error(Activity activity, int layout) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
+        return ((TextInputLayout) activity.findViewById(layout)).isErrorEnabled() && error != null ? error.toString() : "";
+    }
+
+    /** Asks for an SMS code on a register or find-password screen and types the code the server sent. */
+    private void getCode(Activity screen, String phone, int codeField) throws Exception {
+        type(screen, R.id.et_mobile, phone);
+        click(screen, R.id.btn_Verification);
+        awaitToast("验证码已发送");
+        type(screen, codeField, server.codeFor(phone));
+    }
+
+    private AccountSettingsActivity settings(HomeActivity home) {
+        click(home, R.id.iv_setting);
+        return next(AccountSettingsActivity.class);
+    }
+
+    @Test
+    public void logsInFromTheMeTab() throws Exception {
+        HomeActivity home = home(this);
+        click(home, R.id.id_indicator_me);
+        assertEquals("请点击登录", meName(home));
+        click(home, R.id.tv_login);
+        LoginActivity login = logIn("13800000001", "123456");
+        await(login::isFinishing);
+        awaitLater(() -> "牌友小王".equals(meName(home)));
+        ImageView head = (ImageView) home.findViewById(R.id.iv_headphoto);
+        awaitLater(() -> head.getDrawable() instanceof BitmapDrawable);
+        assertEquals("1", SharePreferencesUtil.getUserInfo(home, "uid"));
+    }
+
+    @Test
+    public void logInChecksTheFieldsAndShowsTheServersError() throws Exception {
+        click(home(this), R.id.tv_login);
+        LoginActivity login = logIn("", "");
+        awaitToast("请输入手机号码");
+        type(login, R.id.et_phone, "13800000001");
+        click(login, R.id.btn_login);
+        awaitToast("请输入密码");
+        type(login, R.id.et_pwd, "654321");
+        click(login, R.id.btn_login);
+        awaitToast("密码错误");
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registersWithAnSmsCodeThenLogsIn() throws Exception {
+        click(home(this), R.id.tv_login);
+        click(next(LoginActivity.class), R.id.tv_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        getCode(register, "13800000009", R.id.et_verification);
+        type(register, R.id.et_newPwd, "abc123");
+        type(register, R.id.et_rePwd, "abc123");
+        assertTrue(((CheckBox) register.findViewById(R.id.cb_agreement)).isChecked());
+        click(register, R.id.btn_sure);
+        await(() -> shadowOf(register).peekNextStartedActivity() != null);
+        LoginActivity login = logIn("13800000009", "abc123");
+        await(login::isFinishing);
+        assertEquals("7", SharePreferencesUtil.getUserInfo(login, "uid"));
+    }
+
+    @Test
+    public void registerChecksItsFieldsInOrderAndTheCode() throws Exception {
+        click(home(this), R.id.tv_login);
+        click(next(LoginActivity.class), R.id.tv_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        click(register, R.id.btn_Verification);
+        awaitToast("请输入正确地手机号码");
+        click(register, R.id.cb_agreement);
+        click(register, R.id.btn_sure);
+        awaitToast("请输入正确地手机号码");
+        type(register, R.id.et_mobile, "13800000009");
+        click(register, R.id.btn_sure);
+        awaitToast("请输入验证码");
+        type(register, R.id.et_verification, "000000");
+        click(register, R.id.btn_sure);
+        awaitToast("请输入密码");
+        type(register, R.id.et_newPwd, "abc123");
+        click(register, R.id.btn_sure);
+        awaitToast("两次输入的密码不一致");
+        type(register, R.id.et_rePwd, "abc123");
+        click(register, R.id.btn_sure);
+        awaitToast("请同意用户协定");
+        click(register, R.id.cb_agreement);
+        click(register, R.id.btn_sure);
+        awaitToast("请重新获取验证码");
+        click(register, R.id.btn_Verification);
+        awaitToast("验证码已发送");
+        assertTrue(!"000000".equals(server.codeFor("13800000009")));
+        click(register, R.id.btn_sure);
+        awaitDialog("验证码错误");
+    }
+
+    @Test
+    public void resetsAForgottenPassword() throws Exception {
+        click(home(this), R.id.tv_login);
+        click(next(LoginActivity.class), R.id.tv_findpwd);
+        FindPwdActivity find = next(FindPwdActivity.class);
+        getCode(find, "13800000002", R.id.et_vertivication);
+        type(find, R.id.et_newPwd, "newpass");
+        click(find, R.id.btn_sure);
+        awaitToast("密码重置成功，请重新登录");
+        LoginActivity login = logIn("13800000002", "123456");
+        awaitToast("密码错误");
+        type(login, R.id.et_pwd, "newpass");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+    }
+
+    @Test
+    public void findPasswordChecksItsFieldsAndTheCode() throws Exception {
+        click(home(this), R.id.tv_login);
+        click(next(LoginActivity.class), R.id.tv_findpwd);
+        FindPwdActivity find = next(FindPwdActivity.class);
+        click(find, R.id.btn_sure);
+        awaitToast("请输入正确的手机号码");
+        type(find, R.id.et_mobile, "13800000002");
+        click(find, R.id.btn_sure);
+        awaitToast("请输入验证码");
+        type(find, R.id.et_vertivication, "000000");
+        click(find, R.id.btn_sure);
+        awaitToast("请输入新密码");
+        type(find, R.id.et_newPwd, "newpass");
+        click(find, R.id.btn_sure);
+        awaitDialog("验证码错误");
+    }
+
+    @Test
+    public void accountSettingsShowTheUserAndOpenTheChanges() throws Exception {
+        AccountSettingsActivity settings = settings(loggedIn("13800000001", "123456"));
+        assertEquals("牌友小王", ((TextView) settings.findViewById(R.id.id_account_settings_name)).getText().toString());
+        assertEquals("13800000001", ((TextView) settings.findViewById(R.id.id_account_settings_phone)).getText().toString());
+        click(settings, R.id.id_account_settings_name_alert);
+        next(ChangeUserNameActivity.class);
+        click(settings, R.id.id_account_settings_passwd);
+        next(ChangePasswordActivity.class);
+    }
+
+    @Test
+    public void changesTheNickname() throws Exception {
+        HomeActivity home = loggedIn("13800000001", "123456");
+        AccountSettingsActivity settings = settings(home);
+        click(settings, R.id.id_account_settings_name_alert);
+        ChangeUserNameActivity change = next(ChangeUserNameActivity.class);
+        type(change, R.id.id_change_user_name_et, "wang牌友");
+        click(change, R.id.id_change_user_name_commit);
+        awaitToast("修改成功");
+        await(change::isFinishing);
+        awaitText(settings, "wang牌友");
+        assertEquals("wang牌友", meName(home));
+    }
+
+    @Test
+    public void nicknameChecksAndAFailedChangeKeepsTheName() throws Exception {
+        AccountSettingsActivity settings = settings(loggedIn("13800000001", "123456"));
+        click(settings, R.id.id_account_settings_name_alert);
+        ChangeUserNameActivity change = next(ChangeUserNameActivity.class);
+        assertEquals("牌友小王", ((TextView) change.findViewById(R.id.id_change_user_name_et)).getText().toString());
+        String[][] cases = {{"   ", "用户名不能为空"}, {"ab", "用户名格式错误"}, {"小王牌友", "用户名格式错误"}};
+        for (String[] each : cases) {
+            type(change, R.id.id_change_user_name_et, each[0]);
+            click(change, R.id.id_change_user_name_commit);
+            awaitToast(each[1]);
+        }
+        server.stop();
+        type(change, R.id.id_change_user_name_et, "wang01");
+        click(change, R.id.id_change_user_name_commit);
+        awaitToast("网络异常");
+        assertEquals("牌友小王", SharePreferencesUtil.getUserInfo(change, "nickname"));
+        server = com.nordaro.tbmj.stub.ApiServer.start();
+    }
+
+    @Test
+    public void changesThePasswordAndLogsOut() throws Exception {
+        HomeActivity home = loggedIn("13800000001", "123456");
+        AccountSettingsActivity settings = settings(home);
+        click(settings, R.id.id_account_settings_passwd);
+        ChangePasswordActivity change = next(ChangePasswordActivity.class);
+        type(change, R.id.id_change_pw_et_old, "123456");
+        type(change, R.id.id_change_pw_et_new, "654321");
+        type(change, R.id.id_change_pw_et_new_2, "654321");
+        click(change, R.id.id_change_pw_commit);
+        awaitToast("修改成功");
+        await(() -> change.isFinishing() && settings.isFinishing());
+        assertEquals("请点击登录", meName(home));
+        click(home, R.id.tv_login);
+        await(logIn("13800000001", "654321")::isFinishing);
+    }
+
+    @Test
+    public void passwordFieldChecksAndAWrongOldPassword() throws Exception {
+        AccountSettingsActivity settings = settings(loggedIn("13800000001", "123456"));
+        click(settings, R.id.id_account_settings_passwd);
+        ChangePasswordActivity change = next(ChangePasswordActivity.class);
+        type(change, R.id.id_change_pw_et_old, "12");
+        assertEquals("原密码格式错误", error(change, R.id.id_change_pw_old));
+        type(change, R.id.id_change_pw_et_old, "");
+        assertEquals("原密码不能为空", error(change, R.id.id_change_pw_old));
+        type(change, R.id.id_change_pw_et_old, "111111");
+        assertEquals("", error(change, R.id.id_change_pw_old));
+        type(change, R.id.id_change_pw_et_new, "1234567890123");
+        assertEquals("密码格式错误", error(change, R.id.id_change_pw_new));
+        type(change, R.id.id_change_pw_et_new, "654321");
+        type(change, R.id.id_change_pw_et_new_2, "654322");
+        assertEquals("新密码输入不一致", error(change, R.id.id_change_pw_new_2));
+        assertFalse(change.findViewById(R.id.id_change_pw_commit).isClickable());
+        type(change, R.id.id_change_pw_et_new_2, "654321");
+        assertTrue(change.findViewById(R.id.id_change_pw_commit).isClickable());
+        click(change, R.id.id_change_pw_commit);
+        awaitToast("原密码错误");
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void logsOut() throws Exception {
+        HomeActivity home = loggedIn("13800000001", "123456");
+        AccountSettingsActivity settings = settings(home);
+        click(settings, R.id.id_account_settings_logout);
+        assertTrue(settings.isFinishing());
+        await(() -> "请点击登录".equals(meName(home)));
+        click(home, R.id.id_indicator_message);
+        awaitText(home, "暂无消息");
+        click(home, R.id.id_indicator_order);
+        GridView menu = (GridView) home.findViewById(R.id.gv_menu);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        next(LoginActivity.class);
+    }
+}
