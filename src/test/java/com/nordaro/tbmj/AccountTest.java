@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordaro.tbmj.bean.LocationEntity;
+import com.nordaro.tbmj.stub.ApiServer;
 import com.nordaro.tbmj.ui.activity.AccountSettingsActivity;
 import com.nordaro.tbmj.ui.activity.ChangePasswordActivity;
 import com.nordaro.tbmj.ui.activity.ChangeUserNameActivity;
@@ -72,8 +73,8 @@ public class AccountTest extends AppTest {
     }
 
     private static String error(Activity activity, int layout) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
-        return ((TextInputLayout) activity.findViewById(layout)).isErrorEnabled() && error != null ? error.toString() : "";
+        TextInputLayout field = (TextInputLayout) activity.findViewById(layout);
+        return field.isErrorEnabled() ? String.valueOf(field.getError()) : "";
     }
 
     /** Asks for an SMS code on a register or find-password screen and types the code the server sent. */
@@ -241,7 +242,7 @@ public class AccountTest extends AppTest {
         click(change, R.id.id_change_user_name_commit);
         awaitToast("网络异常");
         assertEquals("牌友小王", SharePreferencesUtil.getUserInfo(change, "nickname"));
-        server = com.nordaro.tbmj.stub.ApiServer.start();
+        server = ApiServer.start();
     }
 
     @Test

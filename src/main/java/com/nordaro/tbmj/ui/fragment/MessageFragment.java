@@ -335,8 +335,8 @@ public class MessageFragment extends BaseFragment implements  MessageView{
                     }
                     break;
                 case 2:
-                    // Appends to mMessageDataEntityList, the list given to the adapter on first
-                    // load, then notifies.
+                    // Appends to mMessageDataEntityList, the list the current adapter holds, then
+                    // notifies.
                     mMessageDataEntityList.addAll(messageResponseEntity.getData());
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
