@@ -65,8 +65,7 @@ public class ChooseCityInteractorImpl implements ChooseCityInteractor , BaseSing
             mBaseMultiLoadedListener.onException(e.getMessage());
         }
 
-        // Sorting uses only the first pinyin character. Collections.sort is stable, so cities that
-        // share a letter keep their table order.
+        // Sorted by the first pinyin character, then by the whole pinyin.
         Collections.sort(list, comparator);
         // The two marker entries, with pinyin "0" and "1", go first, ahead of the sorted cities.
         getFinalCitys(all_city_list).addAll(list);
@@ -183,8 +182,8 @@ public class ChooseCityInteractorImpl implements ChooseCityInteractor , BaseSing
     }
 
     /**
-     * Compares only the first characters, by char code. Pinyin must therefore be non-empty, and an
-     * uppercase letter sorts before any lowercase one.
+     * Compares the first characters, by char code, then the whole pinyin. Pinyin must therefore be
+     * non-empty, and an uppercase letter sorts before any lowercase one.
      */
     Comparator comparator = new Comparator<CityEntity>() {
         @Override
@@ -193,7 +192,7 @@ public class ChooseCityInteractorImpl implements ChooseCityInteractor , BaseSing
             String s2 = o2.getPinyin().substring(0, 1);
             int flag = s1.compareTo(s2);
             if (flag == 0) {
-                flag = s1.compareTo(s2);
+                flag = o1.getPinyin().compareTo(o2.getPinyin());
             }
             return flag;
         }

@@ -77,8 +77,8 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
     private Handler myhandler;
     private Runnable runnable;
     /**
-     * This counter is incremented before each load-more request and is not reset anywhere in this
-     * class.
+     * The page last loaded: set to 1 by every first page, incremented before each load-more
+     * request.
      */
     private int mPageIndex;
     /**
@@ -368,6 +368,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
         // is appended to it.
         switch (event_tag) {
             case 1:
+                mPageIndex = 1;
                 mSearchShopEntityList = searchShopDataResponse.getData();
                 if (mSearchShopEntityList == null || mSearchShopEntityList.isEmpty()) {
                     runOnUiThread(new Runnable() {
@@ -378,26 +379,16 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    // The adapter is created once, from the first non-empty list. Later tag-1
-                    // results only call notifyDataSetChanged.
-                    if (mSearchShopAdapter == null) {
-                        mSearchShopAdapter = new SearchShopAdapter(this, mSearchShopEntityList, locationEntity);
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideLoading();
-                                mRecyclerView.setAdapter(mSearchShopAdapter);
-                            }
-                        });
-                    } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideLoading();
-                                mSearchShopAdapter.notifyDataSetChanged();
-                            }
-                        });
-                    }
+                    // Every non-empty first page gets an adapter over the list just stored, the
+                    // list that the tag-2 pages then extend.
+                    mSearchShopAdapter = new SearchShopAdapter(this, mSearchShopEntityList, locationEntity);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            mRecyclerView.setAdapter(mSearchShopAdapter);
+                        }
+                    });
                 }
 
                 break;

@@ -1,0 +1,258 @@
+package com.nordaro.tbmj;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.obsessive.library.base.BaseWebActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.nordaro.tbmj.bean.LocationEntity;
+import com.nordaro.tbmj.bean.SendDeskItemResponse;
+import com.nordaro.tbmj.ui.activity.HomeActivity;
+import com.nordaro.tbmj.ui.activity.LoginActivity;
+import com.nordaro.tbmj.ui.activity.OrdersActivity;
+import com.nordaro.tbmj.ui.activity.QRCodeScanActivity;
+import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Scanner;
+import java.util.zip.ZipFile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: J04 home feed, J08 promotional pages, J20 menu, J06 QR scan, J02 update check. */
+public class HomeTabTest extends AppTest {
+
+    /** HomeActivity as WelcomeActivity starts it after a fix in 徐州. */
+    private HomeActivity home() throws Exception {
+        LocationEntity fix = new LocationEntity(117.184811, 34.261792, "徐州");
+        fix.setIsSuccess(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("LocationEntity", fix);
+        HomeActivity home = launch(HomeActivity.class, intent);
+        awaitText(home, "￥");
+        return home;
+    }
+
+    private static RecyclerView feed(Activity home) {
+        return (RecyclerView) home.findViewById(R.id.rcv_home);
+    }
+
+    /** Drags a finger over the view by dy pixels (down if positive) and lifts it. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the feed to its end and pushes it up, as a user asks for more. */
+    private static void pushAtEnd(Activity home) throws Exception {
+        feed(home).scrollToPosition(feed(home).getAdapter().getItemCount() - 1);
+        settle();
+        drag(home.findViewById(R.id.srl_rcv), -600);
+        settle();
+    }
+
+    private static void clickMenu(Activity home, int position) {
+        GridView grid = (GridView) home.findViewById(R.id.gv_menu);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    /** Taps the scan icon and returns the picture from the camera, as the camera app does. */
+    private void scan(HomeActivity home, Bitmap picture) {
+        click(home, R.id.iv_QrCode);
+        QRCodeScanActivity scan = next(QRCodeScanActivity.class);
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
+    }
+
+    private void logIn(String phone) throws Exception {
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+    }
+
+    @Test
+    public void j04FeedShowsMenuAdsAndNearbyItems() throws Exception {
+        HomeActivity home = home();
+        String screen = screen(home);
+        for (String item : new String[]{"我的预约", "发起牌桌", "三缺一", "附近牌友", "最新赛事", "钱包账户", "我的积分", "呼叫服务"}) {
+            assertTrue(item, screen.contains(item));
+        }
+        assertTrue(screen, screen.contains("经典四人桌\n604.56m\n老牌桌，手搓更有味\n￥15"));
+        assertEquals(4 + 10, feed(home).getAdapter().getItemCount());
+        int[] ads = {R.id.iv_tehui, R.id.iv_newClient, R.id.iv_activity1, R.id.iv_activity2, R.id.iv_activity3};
+        await(() -> {
+            for (int id : ads) {
+                if (((ImageView) home.findViewById(id)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+
+        feed(home).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.id_item_home_nearly_layout).performClick();
+        Intent item = started();
+        assertEquals(ShopDetailActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("经典四人桌", ((SendDeskItemResponse) item.getSerializableExtra("hoemitementity")).getItems_name());
+    }
+
+    @Test
+    public void feedPagesToTheEndRefreshesAndRefusesAnAdWithoutPage() throws Exception {
+        server.pageSize = 4;
+        HomeActivity home = home();
+        assertEquals(4 + 4, feed(home).getAdapter().getItemCount());
+        pushAtEnd(home);
+        assertEquals(4 + 8, feed(home).getAdapter().getItemCount());
+        pushAtEnd(home);
+        assertEquals(4 + 10, feed(home).getAdapter().getItemCount());
+        pushAtEnd(home);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(4 + 10, feed(home).getAdapter().getItemCount());
+
+        feed(home).scrollToPosition(0);
+        settle();
+        drag(home.findViewById(R.id.srl_rcv), 600);
+        await(() -> feed(home).getAdapter().getItemCount() == 4 + 4);
+
+        click(home, R.id.iv_activity3);
+        assertEquals("暂无推荐", ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+    }
+
+    private static void assertPage(String ad, String title) {
+        Intent page = started();
+        assertEquals(BaseWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://api.example/Ad/" + ad + ".html", page.getStringExtra(BaseWebActivity.BUNDLE_KEY_URL));
+        assertEquals(title, page.getStringExtra(BaseWebActivity.BUNDLE_KEY_TITLE));
+    }
+
+    @Test
+    public void j08AdsAndLatestMatchesOpenTheirPages() throws Exception {
+        HomeActivity home = home();
+        click(home, R.id.iv_newClient);
+        assertPage("2", "新用户专享");
+        click(home, R.id.iv_activity1);
+        assertPage("3", "最新赛事");
+        click(home, R.id.iv_activity2);
+        assertPage("4", "特别推荐");
+        clickMenu(home, 4);
+        assertPage("3", "最新赛事");
+    }
+
+    @Test
+    public void j20PlaceholderItemsAndMyBookings() throws Exception {
+        HomeActivity home = home();
+        for (int position = 5; position <= 7; position++) {
+            ShadowToast.reset();
+            clickMenu(home, position);
+            assertEquals("敬请期待...", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(started());
+
+        clickMenu(home, 0);
+        logIn("13800000001");
+        clickMenu(home, 0);
+        assertEquals(OrdersActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void j06ScanShowsTheCodesText() throws Exception {
+        HomeActivity home = home();
+        scan(home, qrCode("http://api.example/Store/1"));
+        awaitDialog("扫描结果");
+        assertTrue(dialogs().contains("http://api.example/Store/1"));
+    }
+
+    @Test
+    public void j02UpdateDownloadsTheFileAndInstallsIt() throws Exception {
+        HomeActivity home = home();
+        awaitDialog("检查更新");
+        assertTrue(dialogs().contains("发现新版本 1.1"));
+        File apk = new File(Environment.getExternalStorageDirectory(), "PanPanCat/PanPanCat.apk");
+        assertFalse(apk.getParentFile().exists());
+
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("下载更新包", shadowOf(progress).getTitle());
+        awaitToast("下载完成");
+        assertFalse(progress.isShowing());
+        assertTrue(shadowOf(progress).getMessage().toString().startsWith("已下载：100%,当前下载速度："));
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertTrue(new Scanner(zip.getInputStream(zip.getEntry("assets/version.txt")), "UTF-8").nextLine().equals("versionCode 2"));
+        }
+        Intent install = started();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Uri.fromFile(apk), install.getData());
+    }
+
+    @Test
+    public void noUpdateDialogForTheSameVersionAndNoResultForAPictureWithoutCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
+        HomeActivity home = home();
+        settle();
+        assertFalse(dialogs().contains("检查更新"));
+
+        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        scan(home, blank);
+        assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(dialogs().contains("扫描结果"));
+    }
+}
