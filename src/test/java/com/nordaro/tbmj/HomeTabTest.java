@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.github.obsessive.library.base.BaseWebActivity;
 import com.google.zxing.BarcodeFormat;
@@ -64,7 +63,7 @@ public class HomeTabTest extends AppTest {
     }
 
     /** Drags a finger over the view by dy pixels (down if positive) and lifts it. */
-    private static void drag(View view, int dy) {
+    static void drag(View view, int dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
