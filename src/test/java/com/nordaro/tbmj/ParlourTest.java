@@ -228,6 +228,12 @@ public class ParlourTest extends AppTest {
     }
 
     @Test
+    public void aCityWithoutParloursShowsNoData() throws Exception {
+        openTab(116.4074, 39.9042, "北京");
+        awaitText(home, "暂无数据！");
+    }
+
+    @Test
     public void pagesTheList() throws Exception {
         openTab(121.4737, 31.2325, "上海");
         await(() -> names().size() > 0 && list().getAdapter().getItemCount() == 10);
