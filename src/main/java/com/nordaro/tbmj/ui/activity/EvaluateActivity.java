@@ -191,12 +191,11 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
                     }
                 } else {
                     // Example: 10 rows held and a page of 10 arrives. data grows to 20, size is
-                    // 10, and the notify call starts at 20 - 10 = 10. Its count is the merged
-                    // size, 20, because the response now carries the merged list.
+                    // 10, and the new rows sit after the header row, at 11 to 20.
                     data.addAll(shopDetailEntity.getData());
                     int size = shopDetailEntity.getData().size();
                     shopDetailEntity.setData(data);
-                    evaluateAdapter.notifyItemRangeChanged(data.size() - size, shopDetailEntity.getData().size());
+                    evaluateAdapter.notifyItemRangeChanged(data.size() - size + 1, size);
                 }
             }
         });
@@ -205,18 +204,23 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
     }
 
     @Override
-    public void showErrorOrExceptionDialog(String error) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle("警告");
-        alertDialog.setMessage(error);
+    public void showErrorOrExceptionDialog(final String error) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(EvaluateActivity.this);
+                alertDialog.setTitle("警告");
+                alertDialog.setMessage(error);
 
-        alertDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                return;
+                alertDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        return;
+                    }
+                });
+                alertDialog.show();
             }
         });
-        alertDialog.show();
     }
 
     private View createFooterView() {

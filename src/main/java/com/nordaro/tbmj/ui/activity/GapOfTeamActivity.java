@@ -361,16 +361,21 @@ public class GapOfTeamActivity extends BaseActivity implements GapOfTeamView,Vie
         });
     }
     @Override
-    public void showErrorOrExceptionDialog(String error) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle("警告");
-        alertDialog.setMessage(error);
-        alertDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
+    public void showErrorOrExceptionDialog(final String error) {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
+            public void run() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(GapOfTeamActivity.this);
+                alertDialog.setTitle("警告");
+                alertDialog.setMessage(error);
+                alertDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alertDialog.show();
             }
         });
-        alertDialog.show();
     }
 }

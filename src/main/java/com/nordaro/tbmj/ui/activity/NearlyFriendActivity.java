@@ -292,10 +292,10 @@ public class NearlyFriendActivity extends BaseActivity implements NearlyFriendVi
             // Later pages are appended to the list kept from page 1, and the combined list is
             // stored back on this response.
             data.addAll(nearlyFriendResponse.getData());
+            int lastSize = nearlyFriendResponse.getData().size();
             nearlyFriendResponse.setData(data);
             int currentsize = data.size();
-            int lastSize = nearlyFriendResponse.getData().size();
-            int startSize = currentsize - lastSize;
+            int startSize = currentsize - lastSize + 1;
             nearlyFriendAdapter.notifyItemRangeChanged(startSize, lastSize);
         }
     }
