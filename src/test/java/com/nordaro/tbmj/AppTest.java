@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.nordaro.tbmj.host.AppHost;
 import com.nordaro.tbmj.stub.ApiServer;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,6 +41,10 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
+        // Picasso keeps one instance per JVM, bound to the first test's application; each test gets its own.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         System.setProperty("tbmj.location", "117.184811,34.261792,徐州市");
     }
 

@@ -23,13 +23,10 @@ import com.nordaro.tbmj.ui.activity.SpecialDeskActivity;
 import com.nordaro.tbmj.ui.activity.SubmitOrderActivity;
 import com.nordaro.tbmj.ui.activity.WelcomeActivity;
 import com.nordaro.tbmj.utils.SaveGetInformationsUtil;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: J09 special offers, J10 tables nearby, J15 the item page, J16 all reviews. */
 public class TableListTest extends AppTest {
-
-    @Before
-    public void freshPicasso() throws Exception {
-        resetPicasso();
-    }
 
     @Test
     public void specialOffersOpenFromTheHomeAd() throws Exception {
@@ -168,13 +160,6 @@ public class TableListTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Picasso keeps one instance per JVM, bound to the first test's application, which loads nothing in later tests. */
-    static void resetPicasso() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
 
     /** WelcomeActivity to the home screen, its feed loaded. */
     static HomeActivity startApp(AppTest test) throws Exception {

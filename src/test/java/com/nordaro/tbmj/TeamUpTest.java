@@ -12,7 +12,6 @@ import com.nordaro.tbmj.ui.activity.LoginActivity;
 import com.nordaro.tbmj.ui.activity.NearlyFriendActivity;
 import com.nordaro.tbmj.utils.SaveGetInformationsUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,11 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeamUpTest extends AppTest {
 
     private static final int ROWS = R.id.rcv_gapOfteam;
-
-    @Before
-    public void freshPicasso() throws Exception {
-        TableListTest.resetPicasso();
-    }
 
     @Test
     public void openTablesShowFromTheHomeMenu() throws Exception {
