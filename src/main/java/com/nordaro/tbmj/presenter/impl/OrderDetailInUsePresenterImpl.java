@@ -106,10 +106,10 @@ public class OrderDetailInUsePresenterImpl implements OrderDeatilPresenter {
         LocationEntity locationEntity=SaveGetInformationsUtil.getLocation(contentActivity);
         // With no saved location, a fixed fallback string is sent.
         if (locationEntity!=null){
-            applylistreq.put("lbsx",""+locationEntity.getLatitude());
+            applylistreq.put("lbsx",""+locationEntity.getLongitude());
             applylistreq.put("lbsy",""+locationEntity.getLatitude());
         }else {
-            applylistreq.put("lbsx","34.2599983215332");
+            applylistreq.put("lbsx","117.19999694824219");
             applylistreq.put("lbsy","34.2599983215332");
         }
         applylistreq.put("id",contentActivity.getOrderId());

@@ -140,7 +140,7 @@ public class OrderDetailOutUsePresenterImpl implements OrderDeatilPresenter {
                     // The arguments are longitude before latitude for both points, with store_lbsx
                     // paired with longitude.
                     String distance = CalculateDistance.getDistance(mLocationEntity.getLongitude(), mLocationEntity.getLatitude(), detail1.getStore_lbsx(), detail1.getStore_lbsy());
-                    tv_location.setText(distance + "米之内");
+                    tv_location.setText(distance + "之内");
                 } else {
                     tv_location.setText("未知");
                 }

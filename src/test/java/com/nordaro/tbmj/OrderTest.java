@@ -1,0 +1,232 @@
+package com.nordaro.tbmj;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nordaro.tbmj.host.AppHost;
+import com.nordaro.tbmj.ui.activity.HomeActivity;
+import com.nordaro.tbmj.ui.activity.LoginActivity;
+import com.nordaro.tbmj.ui.activity.OrderDetailActivity;
+import com.nordaro.tbmj.ui.activity.OrderListActivity;
+import com.nordaro.tbmj.ui.activity.OrdersActivity;
+import com.nordaro.tbmj.ui.activity.PaymentOrderActivity;
+import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
+import com.nordaro.tbmj.ui.activity.SubmitOrderActivity;
+import com.nordaro.tbmj.ui.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: J17 book, J18 pay, J31 orders by state, J32 all orders and applications, J33 ticket, J34 applicants. */
+public class OrderTest extends AppTest {
+
+    private void login(String phone) throws Exception {
+        Activity login = launch(LoginActivity.class, null);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+    }
+
+    private HomeActivity home() throws Exception {
+        launch(WelcomeActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        HomeActivity home = next(HomeActivity.class);
+        awaitText(home, "￥");
+        return home;
+    }
+
+    /** The me tab's entry to a screen. */
+    private <T extends Activity> T fromMe(int id, Class<T> type) throws Exception {
+        HomeActivity home = home();
+        click(home, R.id.id_indicator_me);
+        click(home, id);
+        return next(type);
+    }
+
+    private SubmitOrderActivity orderForm() throws Exception {
+        HomeActivity home = home();
+        find(home.getWindow().getDecorView(), R.id.id_item_home_nearly_layout, "经典四人桌").performClick();
+        ShopDetailActivity item = next(ShopDetailActivity.class);
+        click(item, R.id.id_shop_detail_buy);
+        return next(SubmitOrderActivity.class);
+    }
+
+    /** The first view with this id (any id if 0) under root whose texts on screen contain text. */
+    private static View find(View root, int id, String text) {
+        if ((id == 0 || root.getId() == id) && AppHost.texts(root, new StringBuilder()).toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows text. */
+    private static View row(Activity activity, int list, String text) throws Exception {
+        await(() -> activity.findViewById(list) != null && find(activity.findViewById(list), 0, text) != null);
+        RecyclerView rows = (RecyclerView) activity.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), 0, text) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static String text(View row, int id) {
+        View view = row.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** A finger drawn across a view, in its own coordinates. */
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String api(String path) throws Exception {
+        try (InputStream in = new URL("http://api.example" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void booksATable() throws Exception {
+        login("13800000001");
+        SubmitOrderActivity form = orderForm();
+        assertTrue(screen(form).contains("彭城老街麻将馆\n单价：\n15元"));
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 20);
+        at.set(Calendar.MINUTE, 30);
+        click(form, R.id.id_submit_order_date);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(form, R.id.id_submit_order_time);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(20, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(form, R.id.id_submit_order_plus);
+        click(form, R.id.id_submit_order_plus);
+        click(form, R.id.id_submit_order_rb4);
+        assertTrue(screen(form).contains("20:30"));
+        assertTrue(screen(form).contains("总价：\n45.0"));
+        click(form, R.id.id_submit_order_commit);
+        await(form::isFinishing);
+
+        PaymentOrderActivity pay = next(PaymentOrderActivity.class);
+        assertTrue(screen(pay).contains("经典四人桌\n下单时间："));
+        assertTrue(screen(pay).contains("时长：3小时\n合计：¥45.00"));
+        at.add(Calendar.HOUR_OF_DAY, 3);
+        String mine = api("/Api/Member/myOrders?uid=1&state=1");
+        assertTrue(mine, mine.contains("\"ticket_expires\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(at.getTime())
+                + "\",\"order_addtime\""));
+        assertTrue(mine.contains("\"treemissone\":\"1\""));
+    }
+
+    @Test
+    public void bookingChecksHoursTableTypeAndLogin() throws Exception {
+        HomeActivity home = home();
+        find(home.getWindow().getDecorView(), R.id.id_item_home_nearly_layout, "经典四人桌").performClick();
+        ShopDetailActivity item = next(ShopDetailActivity.class);
+        click(item, R.id.id_shop_detail_buy);
+        awaitText(item, "请先登录再尝试重新操作");
+        click(item, R.id.snackbar_action);
+        next(LoginActivity.class);
+
+        login("13800000001");
+        SubmitOrderActivity form = orderForm();
+        click(form, R.id.id_submit_order_jian);
+        assertTrue(screen(form).contains("-\n1\n+"));
+        assertTrue(screen(form).contains("总价：\n15"));
+        for (int i = 0; i < 100; i++) {
+            click(form, R.id.id_submit_order_plus);
+        }
+        assertTrue(screen(form).contains("-\n99\n+"));
+        assertTrue(screen(form).contains("总价：\n1485.0"));
+        click(form, R.id.id_submit_order_commit);
+        awaitToast("选择桌型");
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void paysFromTheToPayList() throws Exception {
+        login("13800000001");
+        OrderListActivity list = fromMe(R.id.tv_topay, OrderListActivity.class);
+        row(list, R.id.recycler, "大厅四人桌").findViewById(R.id.tv_operation).performClick();
+        PaymentOrderActivity pay = next(PaymentOrderActivity.class);
+        assertTrue(screen(pay).contains("大厅四人桌"));
+        assertTrue(screen(pay).contains("合计：¥36.00"));
+        click(pay, R.id.btn_pay);
+        await(() -> !ShadowLog.getLogsForTag("WxPay").isEmpty());
+        assertTrue(api("/Api/Member/myOrders?uid=1&state=1").contains("\"id\":\"1\""));
+    }
+
+    @Test
+    public void listsOrdersByStateWithTheirLabelsButtonsAndPages() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            api("/Api/Index/createOrder?uid=1&items_id=2&hours=1&treemissone=0&ordertime=" + (System.currentTimeMillis() / 1000 + 86400));
+        }
+        login("13800000001");
+        int[] tabs = {R.id.tv_topay, R.id.tv_touse, R.id.tv_topj, R.id.tv_topayback};
+        String[][] shown = {{"待付款", "大厅四人桌", "待付款", "付款"}, {"待使用", "经典四人桌", "待消费", "查看详情"},
+                {"待评价", "通宵四人桌", "待评价", "评价"}, {"退款/售后", "湖景包间", "已退款", ""}};
+        for (int i = 0; i < tabs.length; i++) {
+            OrderListActivity list = fromMe(tabs[i], OrderListActivity.class);
+            if (i == 0) {
+                row(list, R.id.recycler, "湖景包间");
+                RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler);
+                assertEquals(10, rows.getAdapter().getItemCount());
+                rows.scrollToPosition(9);
+                shadowOf(Looper.getMainLooper()).idle();
+                View refresh = list.findViewById(R.id.refreshiew);
+                drag(refresh, 100, refresh.getHeight() * 0.8f, 100, refresh.getHeight() * 0.1f);
+                await(() -> rows.getAdapter().getItemCount() == 11);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            View row = row(list, R.id.recycler, shown[i][1]);
+            assertEquals(shown[i][0], list.getSupportActionBar().getTitle());
+            assertEquals(shown[i][2], text(row, R.id.tv_orderUsedTag));
+            assertEquals(shown[i][3], text(row, R.id.tv_operation));
+        }
+    }
+}
