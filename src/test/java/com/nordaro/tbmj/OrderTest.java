@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -94,16 +96,45 @@ public class OrderTest extends AppTest {
         return null;
     }
 
-    /** The row of a list that shows text. */
+    /** The row of a list on screen that shows text, letting the screen draw its frames (scrolls move on drawing). */
     private static View row(Activity activity, int list, String text) throws Exception {
-        await(() -> activity.findViewById(list) != null && find(activity.findViewById(list), 0, text) != null);
-        RecyclerView rows = (RecyclerView) activity.findViewById(list);
+        View decor = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(frame));
+            return find(decor, list, text) != null;
+        });
+        ViewGroup rows = (ViewGroup) find(decor, list, text);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (find(rows.getChildAt(i), 0, text) != null) {
                 return rows.getChildAt(i);
             }
         }
         throw new AssertionError(text);
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing exactly this text, or its clickable parent. */
+    private static void tap(Activity activity, String text) {
+        View view = textView(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View row, int id) {
@@ -221,12 +252,91 @@ public class OrderTest extends AppTest {
                 View refresh = list.findViewById(R.id.refreshiew);
                 drag(refresh, 100, refresh.getHeight() * 0.8f, 100, refresh.getHeight() * 0.1f);
                 await(() -> rows.getAdapter().getItemCount() == 11);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
             View row = row(list, R.id.recycler, shown[i][1]);
             assertEquals(shown[i][0], list.getSupportActionBar().getTitle());
             assertEquals(shown[i][2], text(row, R.id.tv_orderUsedTag));
             assertEquals(shown[i][3], text(row, R.id.tv_operation));
         }
+    }
+
+    @Test
+    public void listsAllBookingsAndApplications() throws Exception {
+        login("13800000001");
+        OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);
+        String[][] shown = {{"大厅四人桌", "未付款", "付款"}, {"经典四人桌", "1人参与", "详情"}, {"通宵四人桌", "已使用", "详情"},
+                {"湖景包间", "已退款", "详情"}};
+        for (String[] order : shown) {
+            View row = row(orders, R.id.rv_orderlist, order[0]);
+            assertEquals(order[1], text(row, R.id.tv_orderUsedTag));
+            assertEquals(order[2], text(row, R.id.tv_operation));
+        }
+        row(orders, R.id.rv_orderlist, "大厅四人桌").findViewById(R.id.tv_operation).performClick();
+        assertTrue(screen(next(PaymentOrderActivity.class)).contains("合计：¥36.00"));
+
+        tap(orders, "我的申请");
+        String[][] applied = {{"大厅四人桌", "已拒绝"}, {"会员四人桌", "待处理"}, {"大厅四人桌", "已同意"}};
+        ViewGroup list = (ViewGroup) row(orders, R.id.rv_orderlist, "会员四人桌").getParent();
+        for (int i = 0; i < applied.length; i++) {
+            View row = list.getChildAt(i);
+            assertTrue(screenOf(row).contains(applied[i][0]));
+            assertEquals(applied[i][1], text(row, R.id.tv_orderUsedTag));
+            assertEquals("", text(row, R.id.tv_operation));
+        }
+    }
+
+    @Test
+    public void showsAnOrdersTicket() throws Exception {
+        login("13800000001");
+        OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);
+        row(orders, R.id.rv_orderlist, "通宵四人桌").findViewById(R.id.tv_operation).performClick();
+        OrderDetailActivity ticket = next(OrderDetailActivity.class);
+        String order = api("/Api/Member/ordersDetail?id=3");
+        awaitText(ticket, "淮海路二十四小时棋牌");
+        String shown = screen(ticket);
+        for (String field : new String[]{"order_id", "ticket_number", "ticket_expires", "store_address"}) {
+            String value = order.split("\"" + field + "\":\"")[1].split("\"")[0];
+            assertTrue(field, shown.contains(value));
+        }
+        assertTrue(shown.contains("购买手机号：\n13800000001"));
+        assertTrue(shown.contains("数量：\n2"));
+        assertTrue(shown.contains("总价:\n¥44.00"));
+        assertTrue(shown.matches("(?s).*\n\\d+\\.\\d+km之内\n.*"));
+        assertNotNull(((BitmapDrawable) ((ImageView) ticket.findViewById(R.id.iv_QrCodeImage)).getDrawable()).getBitmap());
+        click(ticket, R.id.iv_tel);
+        Intent dial = shadowOf(ticket).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + order.split("\"store_phone\":\"")[1].split("\"")[0], dial.getDataString());
+    }
+
+    private static String screenOf(View view) {
+        return AppHost.texts(view, new StringBuilder()).toString();
+    }
+
+    @Test
+    public void managesTheApplicantsOfMyOpenTable() throws Exception {
+        login("13800000001");
+        OrderListActivity toUse = fromMe(R.id.tv_touse, OrderListActivity.class);
+        row(toUse, R.id.recycler, "经典四人桌").findViewById(R.id.tv_operation).performClick();
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        View ali = row(detail, R.id.lrv_sqlb, "雀神阿丽");
+        assertTrue(screen(detail).contains("手机号码：\n13800000001"));
+        assertTrue(screen(detail).contains("数量：\n3"));
+        assertTrue(screenOf(ali), screenOf(ali).matches("(?s).*\n1[45]\\d\\d米之内\n.*"));
+        View surface = ((ViewGroup) ali).getChildAt(1);
+        drag(ali, ali.getWidth() / 2f, ali.getHeight() / 2f, 20, ali.getHeight() / 2f);
+        assertTrue(surface.getLeft() < 0);
+        ali.findViewById(R.id.btn_agree).performClick();
+        await(() -> "已同意".equals(text(row(detail, R.id.lrv_sqlb, "雀神阿丽"), R.id.tv_status)));
+
+        View qiang = row(detail, R.id.lrv_sqlb, "阿强");
+        drag(qiang, qiang.getWidth() / 2f, qiang.getHeight() / 2f, 20, qiang.getHeight() / 2f);
+        qiang.findViewById(R.id.btn_no).performClick();
+        await(() -> "已拒绝".equals(text(row(detail, R.id.lrv_sqlb, "阿强"), R.id.tv_status)));
+
+        login("13800000002");
+        OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);
+        tap(orders, "我的申请");
+        assertEquals("已同意", text(row(orders, R.id.rv_orderlist, "经典四人桌"), R.id.tv_orderUsedTag));
     }
 }
