@@ -42,7 +42,7 @@ public class LoginImpl implements LoginInteractor{
         hashMap.put("username",mobileNum);
         hashMap.put("password",pwd);
         final Message message = new Message();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 String s = "";
@@ -72,7 +72,7 @@ public class LoginImpl implements LoginInteractor{
                     myHandler.sendMessage(message);
                 }
             }
-        }).start();
+        });
         myHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -114,5 +114,6 @@ public class LoginImpl implements LoginInteractor{
                 }
             }
         };
+        worker.start();
     }
 }
