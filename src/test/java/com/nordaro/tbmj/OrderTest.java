@@ -166,6 +166,7 @@ public class OrderTest extends AppTest {
         SubmitOrderActivity form = orderForm();
         assertTrue(screen(form).contains("彭城老街麻将馆\n单价：\n15元"));
         Calendar at = Calendar.getInstance();
+        at.set(Calendar.DAY_OF_MONTH, at.get(Calendar.DAY_OF_MONTH) == 15 ? 16 : 15);
         at.set(Calendar.HOUR_OF_DAY, 20);
         at.set(Calendar.MINUTE, 30);
         click(form, R.id.id_submit_order_date);
@@ -179,7 +180,7 @@ public class OrderTest extends AppTest {
         click(form, R.id.id_submit_order_plus);
         click(form, R.id.id_submit_order_plus);
         click(form, R.id.id_submit_order_rb4);
-        assertTrue(screen(form).contains("20:30"));
+        assertTrue(screen(form).contains(new SimpleDateFormat("MM月dd日\n开始时间：\nHH:mm").format(at.getTime())));
         assertTrue(screen(form).contains("总价：\n45.0"));
         click(form, R.id.id_submit_order_commit);
         await(form::isFinishing);

@@ -51,10 +51,15 @@ public class OrderEvaluationPresenterImpl implements OrderEvaluationPresenter, B
      */
     @Override
     public void onSuccess(Object data) {
-        //关闭dislog
-        ((OrderEvaluationActivity) context).closeDialog();
-        Toast.makeText(context, "发布成功", Toast.LENGTH_LONG).show();
-        ((OrderEvaluationActivity) context).finish();
+        ((OrderEvaluationActivity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                //关闭dislog
+                ((OrderEvaluationActivity) context).closeDialog();
+                Toast.makeText(context, "发布成功", Toast.LENGTH_LONG).show();
+                ((OrderEvaluationActivity) context).finish();
+            }
+        });
     }
 
     /**

@@ -1,0 +1,285 @@
+package com.nordaro.tbmj;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.nordaro.tbmj.host.AppHost;
+import com.nordaro.tbmj.ui.activity.AboutPanPanCatActivity;
+import com.nordaro.tbmj.ui.activity.HomeActivity;
+import com.nordaro.tbmj.ui.activity.LoginActivity;
+import com.nordaro.tbmj.ui.activity.MyWalletActivity;
+import com.nordaro.tbmj.ui.activity.OrderEvaluationActivity;
+import com.nordaro.tbmj.ui.activity.OrderListActivity;
+import com.nordaro.tbmj.ui.activity.PanPanCatIntroduceActivity;
+import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
+import com.nordaro.tbmj.ui.activity.WelcomeActivity;
+import com.nordaro.tbmj.view.widget.RatingBar;
+import com.nordaro.tbmj.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import me.iwf.photopicker.PhotoPickerActivity;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: J35 evaluate an order, J30 the avatar, J36 about, J37 wallet, J19 share. */
+public class ProfileShareTest extends AppTest {
+
+    private void login() throws Exception {
+        Activity login = launch(LoginActivity.class, null);
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+    }
+
+    private HomeActivity home() throws Exception {
+        launch(WelcomeActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        HomeActivity home = next(HomeActivity.class);
+        awaitText(home, "￥");
+        return home;
+    }
+
+    private <T extends Activity> T fromMe(int id, Class<T> type) throws Exception {
+        HomeActivity home = home();
+        click(home, R.id.id_indicator_me);
+        click(home, id);
+        return next(type);
+    }
+
+    /** A picture file of the given size in a public folder of the device, as a camera or download leaves it. */
+    private static void picture(String folder, String name, int width, int height, int color) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private static int width(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
+    }
+
+    /** The row of a list that shows text, scrolling the list (and what holds it) down and letting the screen draw until it is on screen. */
+    private static View row(Activity activity, int list, String text) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        View[] found = new View[1];
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(frame));
+            RecyclerView rows = (RecyclerView) activity.findViewById(list);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (AppHost.texts(rows.getChildAt(i), new StringBuilder()).toString().contains(text)) {
+                    found[0] = rows.getChildAt(i);
+                    return true;
+                }
+            }
+            for (ViewParent v = rows; v instanceof View; v = v.getParent()) {
+                if (v instanceof RecyclerView || v instanceof NestedScrollView) {
+                    ((View) v).scrollBy(0, 200);
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static ListView listOf(Activity activity) {
+        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(1);
+    }
+
+    private static String api(String path) throws Exception {
+        try (InputStream in = new URL("http://api.example" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private OrderEvaluationActivity evaluationOfTheUsedOrder() throws Exception {
+        login();
+        OrderListActivity toEvaluate = fromMe(R.id.tv_topj, OrderListActivity.class);
+        row(toEvaluate, R.id.recycler, "通宵四人桌").findViewById(R.id.tv_operation).performClick();
+        return next(OrderEvaluationActivity.class);
+    }
+
+    @Test
+    public void evaluatesAnOrderWithThreePhotos() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            picture(Environment.DIRECTORY_PICTURES, "table" + i + ".jpg", 800, 600, Color.rgb(60 * i, 120, 90));
+        }
+        OrderEvaluationActivity form = evaluationOfTheUsedOrder();
+        assertTrue(screen(form).contains("通宵四人桌"));
+        click(form, R.id.iv_photo1);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        MultiImageSelectorActivity selector = launch(MultiImageSelectorActivity.class, pick.intent);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(listOf(selector)).performItemClick(i);
+        }
+        ((ViewGroup) listOf(selector).getParent()).getChildAt(0).performClick();
+        shadowOf(form).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        for (int id : new int[]{R.id.iv_photo1, R.id.iv_photo2, R.id.iv_photo3}) {
+            assertEquals(200, width((ImageView) form.findViewById(id)));
+        }
+        ((ViewGroup) form.findViewById(R.id.ratingbar1)).getChildAt(3).performClick();
+        ((ViewGroup) form.findViewById(R.id.ratingbar3)).getChildAt(2).performClick();
+        type(form, R.id.et_evaluate, "通宵局很尽兴，空调给力");
+        click(form, R.id.btn_commit);
+        awaitToast("发布成功");
+        assertTrue(form.isFinishing());
+
+        HomeActivity home = home();
+        row(home, R.id.rcv_home, "通宵四人桌").findViewById(R.id.id_item_home_nearly_layout).performClick();
+        ShopDetailActivity item = next(ShopDetailActivity.class);
+        View review = row(item, R.id.rcv_evaluate, "通宵局很尽兴，空调给力");
+        assertEquals(4f, ((RatingBar) review.findViewById(R.id.rb_detail_stars)).getStartCount(), 0);
+
+        OrderListActivity toEvaluate = fromMe(R.id.tv_topj, OrderListActivity.class);
+        await(() -> toEvaluate.findViewById(R.id.recycler) != null);
+        assertEquals(0, ((RecyclerView) toEvaluate.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void evaluationNeedsAScoreATextAndTheNetwork() throws Exception {
+        OrderEvaluationActivity form = evaluationOfTheUsedOrder();
+        click(form, R.id.btn_commit);
+        awaitToast("请给总体评价打分");
+        ((ViewGroup) form.findViewById(R.id.ratingbar1)).getChildAt(4).performClick();
+        click(form, R.id.btn_commit);
+        awaitToast("请写点评");
+        type(form, R.id.et_evaluate, "不错");
+        shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(form, R.id.btn_commit);
+        awaitToast("请检查网络连接");
+        assertFalse(form.isFinishing());
+        assertTrue(api("/Api/Member/myOrders?uid=1&state=3").contains("通宵四人桌"));
+    }
+
+    @Test
+    public void changesTheAvatarAndKeepsItAfterARestart() throws Exception {
+        picture(Environment.DIRECTORY_DCIM, "me.jpg", 800, 600, Color.rgb(200, 80, 40));
+        login();
+        HomeActivity home = home();
+        click(home, R.id.id_indicator_me);
+        ImageView head = (ImageView) home.findViewById(R.id.iv_headphoto);
+        await(() -> width(head) == 160);
+        click(home, R.id.iv_headphoto);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        PhotoPickerActivity picker = launch(PhotoPickerActivity.class, pick.intent);
+        shadowOf(listOf(picker)).performItemClick(0);
+        shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> width(head) == 400);
+        String url = api("/Api/Member/login?username=13800000001&password=123456").split("\"headportrait\":\"")[1].split("\"")[0];
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(400, BitmapFactory.decodeStream(in).getWidth());
+        }
+
+        RuntimeEnvironment.getApplication().onCreate();
+        HomeActivity again = home();
+        click(again, R.id.id_indicator_me);
+        assertEquals(400, width((ImageView) again.findViewById(R.id.iv_headphoto)));
+    }
+
+    @Test
+    public void showsAbout() throws Exception {
+        login();
+        AboutPanPanCatActivity about = fromMe(R.id.label_more, AboutPanPanCatActivity.class);
+        assertTrue(screen(about).contains("盼盼猫:1.0"));
+        click(about, R.id.id_about_tel);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:000-00000000", dial.getDataString());
+        click(about, R.id.id_about_jianjie);
+        assertTrue(screen(next(PanPanCatIntroduceActivity.class)).contains("盼盼猫是一款预约棋牌室牌桌的应用"));
+    }
+
+    @Test
+    public void opensTheWallet() throws Exception {
+        login();
+        assertTrue(screen(fromMe(R.id.label_wallet, MyWalletActivity.class)).contains("我的钱包"));
+    }
+
+    @Test
+    public void sharesAnItemToWeChatAndShowsItsAnswer() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        HomeActivity home = home();
+        row(home, R.id.rcv_home, "经典四人桌").findViewById(R.id.id_item_home_nearly_layout).performClick();
+        ShopDetailActivity item = next(ShopDetailActivity.class);
+        click(item, R.id.id_shop_detail_share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(dialogs().contains("分享\n微信\n朋友圈\n新浪微博\nQQ\nQQ空间"));
+        share.findViewById(R.id.id_item_share_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.tencent.mm", send.getPackage());
+        assertEquals("我通过盼盼猫享受了彭城老街麻将馆服务，体验非常棒！ http://app.example/app/index.html",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("http://api.example/Uploads/pic/i3.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("WEIXIN", ShadowLog.getLogsForTag("TBShareImpl").get(0).msg);
+        assertFalse(share.isShowing());
+
+        WXEntryActivity answer = launch(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra("_wxapi_baseresp_errcode", 0));
+        assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
+    }
+
+    @Test
+    public void shareTargetsWhoseAppIsMissingSaySo() throws Exception {
+        login();
+        AboutPanPanCatActivity about = fromMe(R.id.label_more, AboutPanPanCatActivity.class);
+        click(about, R.id.id_about_share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        int[] targets = {R.id.id_item_share_weixin, R.id.id_item_share_friends, R.id.id_item_share_weibo, R.id.id_item_share_qq,
+                R.id.id_item_share_qq_qzone};
+        String[] toasts = {"未安装微信", "未安装微信", "未安装新浪微博", "未安装QQ", "未安装QQ"};
+        for (int i = 0; i < targets.length; i++) {
+            share.findViewById(targets[i]).performClick();
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(share.isShowing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
