@@ -64,11 +64,14 @@ public class AppHost {
         }
     }
 
-    /** Runs the main looper (where the app's worker threads post their results) until the condition holds or time runs out. */
+    /**
+     * Runs the main looper (where the app's worker threads post their results) until the condition holds or time runs out,
+     * moving the device's clock on with the real one, so that delayed messages (the image loader's batches) come due.
+     */
     public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return true;
             }
