@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 public class SwipeLayout extends FrameLayout {
     private final ViewDragHelper mDragHelper;
     private boolean mSwipeEnabled = true;
+    private int mSurfaceOffset;
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,6 +34,11 @@ public class SwipeLayout extends FrameLayout {
             }
 
             @Override
+            public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
+                mSurfaceOffset = left - getPaddingLeft();
+            }
+
+            @Override
             public void onViewReleased(View child, float xvel, float yvel) {
                 int open = getPaddingLeft() - getChildAt(0).getWidth();
                 boolean toOpen = xvel < 0 || (xvel == 0 && child.getLeft() < (open + getPaddingLeft()) / 2);
@@ -42,8 +48,13 @@ public class SwipeLayout extends FrameLayout {
         });
     }
 
+    /** A row that can no longer be swiped closes. */
     public void setSwipeEnabled(boolean enabled) {
         mSwipeEnabled = enabled;
+        if (!enabled && mSurfaceOffset != 0) {
+            mSurfaceOffset = 0;
+            requestLayout();
+        }
     }
 
     @Override
@@ -58,6 +69,13 @@ public class SwipeLayout extends FrameLayout {
         }
         mDragHelper.processTouchEvent(event);
         return true;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // a new layout keeps the surface where the finger left it
+        getChildAt(getChildCount() - 1).offsetLeftAndRight(mSurfaceOffset);
     }
 
     @Override

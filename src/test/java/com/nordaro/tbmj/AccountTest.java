@@ -1,16 +1,12 @@
 package com.nordaro.tbmj;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nordaro.tbmj.bean.LocationEntity;
 import com.nordaro.tbmj.stub.ApiServer;
 import com.nordaro.tbmj.ui.activity.AccountSettingsActivity;
 import com.nordaro.tbmj.ui.activity.ChangePasswordActivity;
@@ -23,9 +19,6 @@ import com.nordaro.tbmj.utils.SharePreferencesUtil;
 
 import org.junit.Test;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,37 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** J27 log in, J28 register, J29 reset the password, J38 settings, J39 nickname, J40 password, J41 log out. */
 public class AccountTest extends AppTest {
 
-    /** HomeActivity as WelcomeActivity starts it, after a fix in 徐州. */
-    static HomeActivity home(AppTest test) {
-        LocationEntity fix = new LocationEntity(117.184811, 34.261792, "徐州");
-        fix.setIsSuccess(true);
-        return test.launch(HomeActivity.class, new Intent().putExtra("LocationEntity", fix));
-    }
-
-    /** Like await, but lets the clock run too, for what the app posts with a delay. */
-    static void awaitLater(Callable<Boolean> condition) throws Exception {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
-
     /** Fills the log-in screen the app just opened and submits it. */
     private LoginActivity logIn(String phone, String pwd) {
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, pwd);
-        click(login, R.id.btn_login);
-        return login;
+        return submit(next(LoginActivity.class), phone, pwd);
     }
 
     /** Logs in from the me tab and waits for the tab to show the user. */
     private HomeActivity loggedIn(String phone, String pwd) throws Exception {
-        HomeActivity home = home(this);
+        HomeActivity home = home();
         click(home, R.id.id_indicator_me);
         click(home, R.id.tv_login);
         logIn(phone, pwd);
         awaitLater(() -> !"请点击登录".equals(meName(home)));
+        // the me tab has fetched the avatar and cached it, as the user sees it
+        awaitLater(() -> ((ImageView) home.findViewById(R.id.iv_headphoto)).getDrawable() instanceof BitmapDrawable);
         return home;
     }
 
@@ -92,7 +68,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logsInFromTheMeTab() throws Exception {
-        HomeActivity home = home(this);
+        HomeActivity home = home();
         click(home, R.id.id_indicator_me);
         assertEquals("请点击登录", meName(home));
         click(home, R.id.tv_login);
@@ -106,7 +82,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logInChecksTheFieldsAndShowsTheServersError() throws Exception {
-        click(home(this), R.id.tv_login);
+        click(home(), R.id.tv_login);
         LoginActivity login = logIn("", "");
         awaitToast("请输入手机号码");
         type(login, R.id.et_phone, "13800000001");
@@ -120,7 +96,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registersWithAnSmsCodeThenLogsIn() throws Exception {
-        click(home(this), R.id.tv_login);
+        click(home(), R.id.tv_login);
         click(next(LoginActivity.class), R.id.tv_register);
         RegisterActivity register = next(RegisterActivity.class);
         getCode(register, "13800000009", R.id.et_verification);
@@ -136,7 +112,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerChecksItsFieldsInOrderAndTheCode() throws Exception {
-        click(home(this), R.id.tv_login);
+        click(home(), R.id.tv_login);
         click(next(LoginActivity.class), R.id.tv_register);
         RegisterActivity register = next(RegisterActivity.class);
         click(register, R.id.btn_Verification);
@@ -168,7 +144,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void resetsAForgottenPassword() throws Exception {
-        click(home(this), R.id.tv_login);
+        click(home(), R.id.tv_login);
         click(next(LoginActivity.class), R.id.tv_findpwd);
         FindPwdActivity find = next(FindPwdActivity.class);
         getCode(find, "13800000002", R.id.et_vertivication);
@@ -184,7 +160,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void findPasswordChecksItsFieldsAndTheCode() throws Exception {
-        click(home(this), R.id.tv_login);
+        click(home(), R.id.tv_login);
         click(next(LoginActivity.class), R.id.tv_findpwd);
         FindPwdActivity find = next(FindPwdActivity.class);
         click(find, R.id.btn_sure);
@@ -296,8 +272,7 @@ public class AccountTest extends AppTest {
         click(home, R.id.id_indicator_message);
         awaitText(home, "暂无消息");
         click(home, R.id.id_indicator_order);
-        GridView menu = (GridView) home.findViewById(R.id.gv_menu);
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        menu(home, 0);
         next(LoginActivity.class);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordaro.tbmj.bean.BusinessItemResponse;
-import com.nordaro.tbmj.bean.LocationEntity;
 import com.nordaro.tbmj.ui.activity.ChooseCityActivity;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
 import com.nordaro.tbmj.ui.activity.MerchantDetailActivity;
@@ -34,28 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: J05 choose the city, J07 search parlours. */
 public class CitySearchTest extends AppTest {
 
-    /** HomeActivity as WelcomeActivity starts it after a fix in 徐州, its feed loaded. */
-    private HomeActivity home() throws Exception {
-        LocationEntity fix = new LocationEntity(117.184811, 34.261792, "徐州");
-        fix.setIsSuccess(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("LocationEntity", fix);
-        HomeActivity home = launch(HomeActivity.class, intent);
-        awaitText(home, "￥");
-        return home;
-    }
+    private static final int LIST = R.id.id_rcv_search_shop;
 
     private SearchShopActivity search() throws Exception {
-        click(home(), R.id.id_search_city);
+        click(fed(home()), R.id.id_search_city);
         SearchShopActivity search = next(SearchShopActivity.class);
         awaitText(search, "24小时");
         return search;
-    }
-
-    /** The result rows, 0 while the loading view stands in for the list. */
-    private static int rows(Activity search) {
-        RecyclerView list = (RecyclerView) search.findViewById(R.id.id_rcv_search_shop);
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private static void searchFor(Activity search, String keyword) {
@@ -65,11 +49,7 @@ public class CitySearchTest extends AppTest {
 
     /** Pushes the result list up from its end, as a user asks for more. */
     private static void loadMore(Activity search) throws Exception {
-        RecyclerView list = (RecyclerView) search.findViewById(R.id.id_rcv_search_shop);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        HomeTabTest.drag(search.findViewById(R.id.id_srl_search_shop), -600);
-        settle();
+        dragPastEnd(search, R.id.id_srl_search_shop, LIST);
     }
 
     private static void touchIndex(View bar, int label) {
@@ -82,7 +62,7 @@ public class CitySearchTest extends AppTest {
 
     @Test
     public void j05ChoosesAHotCityAndTheFeedFollows() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fed(home());
         click(home, R.id.tv_city);
         ChooseCityActivity city = next(ChooseCityActivity.class);
         settle();
@@ -142,18 +122,18 @@ public class CitySearchTest extends AppTest {
         SearchShopActivity search = search();
         assertTrue(screen(search).contains("自动麻将机\n包间\n24小时"));
         click(search, R.id.id_search_shop_hot2);
-        await(() -> rows(search) == 2);
+        await(() -> rows(search, LIST) == 2);
         settle();
         assertTrue(screen(search), screen(search).contains("淮海路二十四小时棋牌\n1评价\n1.36km\n云龙区淮海东路120号\n云龙湖畔棋牌室\n4评价"));
 
         loadMore(search);
-        await(() -> rows(search) == 4);
+        await(() -> rows(search, LIST) == 4);
         loadMore(search);
-        await(() -> rows(search) == 5);
+        await(() -> rows(search, LIST) == 5);
         loadMore(search);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, rows(search));
-        RecyclerView list = (RecyclerView) search.findViewById(R.id.id_rcv_search_shop);
+        assertEquals(5, rows(search, LIST));
+        RecyclerView list = (RecyclerView) search.findViewById(LIST);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < 5; i++) {
             list.scrollToPosition(i);
@@ -163,7 +143,7 @@ public class CitySearchTest extends AppTest {
         assertEquals(5, names.size());
 
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Intent parlour = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent parlour = started();
         assertEquals(MerchantDetailActivity.class.getName(), parlour.getComponent().getClassName());
         BusinessItemResponse picked = (BusinessItemResponse) parlour.getSerializableExtra("businessItemResponse");
         assertTrue(names.contains(picked.getStore_name()));
@@ -180,12 +160,12 @@ public class CitySearchTest extends AppTest {
         awaitText(search, "暂无数据");
 
         searchFor(search, "麻将");
-        await(() -> rows(search) == 2);
+        await(() -> rows(search, LIST) == 2);
         loadMore(search);
-        await(() -> rows(search) == 3);
+        await(() -> rows(search, LIST) == 3);
         searchFor(search, "包间");
-        await(() -> rows(search) == 2);
+        await(() -> rows(search, LIST) == 2);
         loadMore(search);
-        await(() -> rows(search) == 4);
+        await(() -> rows(search, LIST) == 4);
     }
 }

@@ -9,19 +9,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.github.obsessive.library.base.BaseWebActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.nordaro.tbmj.bean.LocationEntity;
 import com.nordaro.tbmj.bean.SendDeskItemResponse;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
 import com.nordaro.tbmj.ui.activity.LoginActivity;
@@ -47,49 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: J04 home feed, J08 promotional pages, J20 menu, J06 QR scan, J02 update check. */
 public class HomeTabTest extends AppTest {
 
-    /** HomeActivity as WelcomeActivity starts it after a fix in 徐州. */
-    private HomeActivity home() throws Exception {
-        LocationEntity fix = new LocationEntity(117.184811, 34.261792, "徐州");
-        fix.setIsSuccess(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("LocationEntity", fix);
-        HomeActivity home = launch(HomeActivity.class, intent);
-        awaitText(home, "￥");
-        return home;
-    }
-
     private static RecyclerView feed(Activity home) {
         return (RecyclerView) home.findViewById(R.id.rcv_home);
-    }
-
-    /** Drags a finger over the view by dy pixels (down if positive) and lifts it. */
-    static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Scrolls the feed to its end and pushes it up, as a user asks for more. */
-    private static void pushAtEnd(Activity home) throws Exception {
-        feed(home).scrollToPosition(feed(home).getAdapter().getItemCount() - 1);
-        settle();
-        drag(home.findViewById(R.id.srl_rcv), -600);
-        settle();
-    }
-
-    private static void clickMenu(Activity home, int position) {
-        GridView grid = (GridView) home.findViewById(R.id.gv_menu);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Bitmap qrCode(String text) throws Exception {
@@ -114,17 +68,9 @@ public class HomeTabTest extends AppTest {
         assertTrue(scan.isFinishing());
     }
 
-    private void logIn(String phone) throws Exception {
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.btn_login);
-        await(login::isFinishing);
-    }
-
     @Test
     public void j04FeedShowsMenuAdsAndNearbyItems() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fed(home());
         String screen = screen(home);
         for (String item : new String[]{"我的预约", "发起牌桌", "三缺一", "附近牌友", "最新赛事", "钱包账户", "我的积分", "呼叫服务"}) {
             assertTrue(item, screen.contains(item));
@@ -150,13 +96,13 @@ public class HomeTabTest extends AppTest {
     @Test
     public void feedPagesToTheEndRefreshesAndRefusesAnAdWithoutPage() throws Exception {
         server.pageSize = 4;
-        HomeActivity home = home();
+        HomeActivity home = fed(home());
         assertEquals(4 + 4, feed(home).getAdapter().getItemCount());
-        pushAtEnd(home);
+        dragPastEnd(home, R.id.srl_rcv, R.id.rcv_home);
         assertEquals(4 + 8, feed(home).getAdapter().getItemCount());
-        pushAtEnd(home);
+        dragPastEnd(home, R.id.srl_rcv, R.id.rcv_home);
         assertEquals(4 + 10, feed(home).getAdapter().getItemCount());
-        pushAtEnd(home);
+        dragPastEnd(home, R.id.srl_rcv, R.id.rcv_home);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(4 + 10, feed(home).getAdapter().getItemCount());
 
@@ -179,36 +125,36 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void j08AdsAndLatestMatchesOpenTheirPages() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fed(home());
         click(home, R.id.iv_newClient);
         assertPage("2", "新用户专享");
         click(home, R.id.iv_activity1);
         assertPage("3", "最新赛事");
         click(home, R.id.iv_activity2);
         assertPage("4", "特别推荐");
-        clickMenu(home, 4);
+        menu(home, 4);
         assertPage("3", "最新赛事");
     }
 
     @Test
     public void j20PlaceholderItemsAndMyBookings() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fed(home());
         for (int position = 5; position <= 7; position++) {
             ShadowToast.reset();
-            clickMenu(home, position);
+            menu(home, position);
             assertEquals("敬请期待...", ShadowToast.getTextOfLatestToast());
         }
         assertNull(started());
 
-        clickMenu(home, 0);
-        logIn("13800000001");
-        clickMenu(home, 0);
+        menu(home, 0);
+        logIn(next(LoginActivity.class), "13800000001");
+        menu(home, 0);
         assertEquals(OrdersActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
     public void j06ScanShowsTheCodesText() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fed(home());
         scan(home, qrCode("http://api.example/Store/1"));
         awaitDialog("扫描结果");
         assertTrue(dialogs().contains("http://api.example/Store/1"));
@@ -216,7 +162,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void j02UpdateDownloadsTheFileAndInstallsIt() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fed(home());
         awaitDialog("检查更新");
         assertTrue(dialogs().contains("发现新版本 1.1"));
         File apk = new File(Environment.getExternalStorageDirectory(), "PanPanCat/PanPanCat.apk");
@@ -243,7 +189,7 @@ public class HomeTabTest extends AppTest {
     public void noUpdateDialogForTheSameVersionAndNoResultForAPictureWithoutCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
-        HomeActivity home = home();
+        HomeActivity home = fed(home());
         settle();
         assertFalse(dialogs().contains("检查更新"));
 

@@ -1,10 +1,7 @@
 package com.nordaro.tbmj;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,10 +18,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.nordaro.tbmj.AccountTest.awaitLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J25 the message list, J26 a message's detail, the push handlers. */
 public class MessageTest extends AppTest {
@@ -32,11 +27,7 @@ public class MessageTest extends AppTest {
     private HomeActivity logIn(HomeActivity home, String phone) throws Exception {
         click(home, R.id.id_indicator_me);
         click(home, R.id.tv_login);
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.btn_login);
-        await(login::isFinishing);
+        logIn(next(LoginActivity.class), phone);
         return home;
     }
 
@@ -44,22 +35,11 @@ public class MessageTest extends AppTest {
         return (RecyclerView) home.findViewById(R.id.id_rcv_message);
     }
 
-    private static int rows(HomeActivity home) {
-        RecyclerView list = list(home);
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** A finger drag over the list by dy pixels (negative: up), released at its end. */
+    /** A slow finger drag over the list by dy pixels (negative: up), from near its far edge. */
     private static void drag(HomeActivity home, float dy) {
         View view = home.findViewById(R.id.id_srl_message);
-        long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = dy < 0 ? view.getHeight() - 10 : 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 20, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        drag(view, x, y, x, y + dy, 20, 20);
     }
 
     /** Scrolls the list to its end (or top) by a long drag, then drags past it. */
@@ -79,20 +59,20 @@ public class MessageTest extends AppTest {
 
     @Test
     public void listsTheUsersMessages() throws Exception {
-        HomeActivity home = logIn(AccountTest.home(this), "13800000001");
+        HomeActivity home = logIn(home(), "13800000001");
         click(home, R.id.id_indicator_order);
         click(home, R.id.iv_message);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.id_viewpager)).getCurrentItem());
         awaitText(home, "预约提醒");
         assertTrue(screen(home).contains("您预约的彭城老街麻将馆经典四人桌明天开始..."));
-        assertEquals(10, rows(home));
+        assertEquals(10, rows(home, R.id.id_rcv_message));
     }
 
     @Test
     public void aRowOpensItsMessage() throws Exception {
-        HomeActivity home = logIn(AccountTest.home(this), "13800000001");
+        HomeActivity home = logIn(home(), "13800000001");
         click(home, R.id.id_indicator_message);
-        await(() -> rows(home) > 0);
+        await(() -> rows(home, R.id.id_rcv_message) > 0);
         list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
         MessageDetailActivity detail = next(MessageDetailActivity.class);
         String shown = screen(detail);
@@ -104,8 +84,8 @@ public class MessageTest extends AppTest {
 
     @Test
     public void aTappedNotificationOpensItsMessage() throws Exception {
-        logIn(AccountTest.home(this), "13800000001");
-        AccountTest.home(this);
+        logIn(home(), "13800000001");
+        home();
         PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(agent.isEnabled());
         await(() -> agent.getAliases("user").contains("1"));
@@ -123,7 +103,7 @@ public class MessageTest extends AppTest {
 
     @Test
     public void loggedOutShowsNoMessages() throws Exception {
-        HomeActivity home = AccountTest.home(this);
+        HomeActivity home = home();
         click(home, R.id.id_indicator_me);
         click(home, R.id.iv_tixing);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.id_viewpager)).getCurrentItem());
@@ -132,9 +112,9 @@ public class MessageTest extends AppTest {
 
     @Test
     public void reloadsOnLogInAndClearsOnLogOut() throws Exception {
-        HomeActivity home = logIn(AccountTest.home(this), "13800000002");
+        HomeActivity home = logIn(home(), "13800000002");
         click(home, R.id.id_indicator_message);
-        await(() -> rows(home) == 1);
+        await(() -> rows(home, R.id.id_rcv_message) == 1);
         awaitText(home, "系统通知");
         click(home, R.id.id_indicator_me);
         click(home, R.id.iv_setting);
@@ -144,22 +124,22 @@ public class MessageTest extends AppTest {
         logIn(home, "13800000001");
         click(home, R.id.id_indicator_message);
         awaitText(home, "预约提醒");
-        assertEquals(10, rows(home));
+        assertEquals(10, rows(home, R.id.id_rcv_message));
     }
 
     @Test
     public void pagesToTheEndAndRefreshesFromTheFirstPage() throws Exception {
-        HomeActivity home = logIn(AccountTest.home(this), "13800000001");
+        HomeActivity home = logIn(home(), "13800000001");
         click(home, R.id.id_indicator_message);
-        await(() -> rows(home) == 10);
+        await(() -> rows(home, R.id.id_rcv_message) == 10);
         pastTheEnd(home, -1);
-        awaitLater(() -> rows(home) == 12);
+        awaitLater(() -> rows(home, R.id.id_rcv_message) == 12);
         pastTheEnd(home, -1);
         awaitToast("没有更多数据了");
         pastTheEnd(home, 1);
-        awaitLater(() -> rows(home) == 10);
+        awaitLater(() -> rows(home, R.id.id_rcv_message) == 10);
         awaitLater(() -> !((SuperSwipeRefreshLayout) home.findViewById(R.id.id_srl_message)).isRefreshing());
         pastTheEnd(home, -1);
-        awaitLater(() -> rows(home) == 12);
+        awaitLater(() -> rows(home, R.id.id_rcv_message) == 12);
     }
 }

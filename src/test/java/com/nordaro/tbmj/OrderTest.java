@@ -5,13 +5,9 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,17 +22,12 @@ import com.nordaro.tbmj.ui.activity.OrdersActivity;
 import com.nordaro.tbmj.ui.activity.PaymentOrderActivity;
 import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
 import com.nordaro.tbmj.ui.activity.SubmitOrderActivity;
-import com.nordaro.tbmj.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -48,70 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: J17 book, J18 pay, J31 orders by state, J32 all orders and applications, J33 ticket, J34 applicants. */
 public class OrderTest extends AppTest {
 
-    private void login(String phone) throws Exception {
-        Activity login = launch(LoginActivity.class, null);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.btn_login);
-        await(login::isFinishing);
-    }
-
-    private HomeActivity home() throws Exception {
-        launch(WelcomeActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        HomeActivity home = next(HomeActivity.class);
-        awaitText(home, "￥");
-        return home;
-    }
-
-    /** The me tab's entry to a screen. */
-    private <T extends Activity> T fromMe(int id, Class<T> type) throws Exception {
-        HomeActivity home = home();
-        click(home, R.id.id_indicator_me);
-        click(home, id);
-        return next(type);
-    }
-
     private SubmitOrderActivity orderForm() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fed(startApp());
         find(home.getWindow().getDecorView(), R.id.id_item_home_nearly_layout, "经典四人桌").performClick();
         ShopDetailActivity item = next(ShopDetailActivity.class);
         click(item, R.id.id_shop_detail_buy);
         return next(SubmitOrderActivity.class);
-    }
-
-    /** The first view with this id (any id if 0) under root whose texts on screen contain text. */
-    private static View find(View root, int id, String text) {
-        if ((id == 0 || root.getId() == id) && AppHost.texts(root, new StringBuilder()).toString().contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of a list on screen that shows text, letting the screen draw its frames (scrolls move on drawing). */
-    private static View row(Activity activity, int list, String text) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            decor.draw(new Canvas(frame));
-            return find(decor, list, text) != null;
-        });
-        ViewGroup rows = (ViewGroup) find(decor, list, text);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (find(rows.getChildAt(i), 0, text) != null) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text);
     }
 
     private static TextView textView(View root, String text) {
@@ -142,27 +75,9 @@ public class OrderTest extends AppTest {
         return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
     }
 
-    /** A finger drawn across a view, in its own coordinates. */
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        long start = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x1, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String api(String path) throws Exception {
-        try (InputStream in = new URL("http://api.example" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void booksATable() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         SubmitOrderActivity form = orderForm();
         assertTrue(screen(form).contains("彭城老街麻将馆\n单价：\n15元"));
         Calendar at = Calendar.getInstance();
@@ -197,7 +112,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void bookingChecksHoursTableTypeAndLogin() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = fed(startApp());
         find(home.getWindow().getDecorView(), R.id.id_item_home_nearly_layout, "经典四人桌").performClick();
         ShopDetailActivity item = next(ShopDetailActivity.class);
         click(item, R.id.id_shop_detail_buy);
@@ -205,7 +120,7 @@ public class OrderTest extends AppTest {
         click(item, R.id.snackbar_action);
         next(LoginActivity.class);
 
-        login("13800000001");
+        logIn("13800000001");
         SubmitOrderActivity form = orderForm();
         click(form, R.id.id_submit_order_jian);
         assertTrue(screen(form).contains("-\n1\n+"));
@@ -222,7 +137,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void paysFromTheToPayList() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         OrderListActivity list = fromMe(R.id.tv_topay, OrderListActivity.class);
         row(list, R.id.recycler, "大厅四人桌").findViewById(R.id.tv_operation).performClick();
         PaymentOrderActivity pay = next(PaymentOrderActivity.class);
@@ -238,7 +153,7 @@ public class OrderTest extends AppTest {
         for (int i = 0; i < 10; i++) {
             api("/Api/Index/createOrder?uid=1&items_id=2&hours=1&treemissone=0&ordertime=" + (System.currentTimeMillis() / 1000 + 86400));
         }
-        login("13800000001");
+        logIn("13800000001");
         int[] tabs = {R.id.tv_topay, R.id.tv_touse, R.id.tv_topj, R.id.tv_topayback};
         String[][] shown = {{"待付款", "大厅四人桌", "待付款", "付款"}, {"待使用", "经典四人桌", "待消费", "查看详情"},
                 {"待评价", "通宵四人桌", "待评价", "评价"}, {"退款/售后", "湖景包间", "已退款", ""}};
@@ -251,7 +166,7 @@ public class OrderTest extends AppTest {
                 rows.scrollToPosition(9);
                 shadowOf(Looper.getMainLooper()).idle();
                 View refresh = list.findViewById(R.id.refreshiew);
-                drag(refresh, 100, refresh.getHeight() * 0.8f, 100, refresh.getHeight() * 0.1f);
+                drag(refresh, 100, refresh.getHeight() * 0.8f, 100, refresh.getHeight() * 0.1f, 10, 10);
                 await(() -> rows.getAdapter().getItemCount() == 11);
             }
             View row = row(list, R.id.recycler, shown[i][1]);
@@ -263,7 +178,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void listsAllBookingsAndApplications() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);
         String[][] shown = {{"大厅四人桌", "未付款", "付款"}, {"经典四人桌", "1人参与", "详情"}, {"通宵四人桌", "已使用", "详情"},
                 {"湖景包间", "已退款", "详情"}};
@@ -288,7 +203,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void showsAnOrdersTicket() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);
         row(orders, R.id.rv_orderlist, "通宵四人桌").findViewById(R.id.tv_operation).performClick();
         OrderDetailActivity ticket = next(OrderDetailActivity.class);
@@ -316,7 +231,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void managesTheApplicantsOfMyOpenTable() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         OrderListActivity toUse = fromMe(R.id.tv_touse, OrderListActivity.class);
         row(toUse, R.id.recycler, "经典四人桌").findViewById(R.id.tv_operation).performClick();
         OrderDetailActivity detail = next(OrderDetailActivity.class);
@@ -325,17 +240,17 @@ public class OrderTest extends AppTest {
         assertTrue(screen(detail).contains("数量：\n3"));
         assertTrue(screenOf(ali), screenOf(ali).matches("(?s).*\n1[45]\\d\\d米之内\n.*"));
         View surface = ((ViewGroup) ali).getChildAt(1);
-        drag(ali, ali.getWidth() / 2f, ali.getHeight() / 2f, 20, ali.getHeight() / 2f);
+        drag(ali, ali.getWidth() / 2f, ali.getHeight() / 2f, 20, ali.getHeight() / 2f, 10, 10);
         assertTrue(surface.getLeft() < 0);
         ali.findViewById(R.id.btn_agree).performClick();
         await(() -> "已同意".equals(text(row(detail, R.id.lrv_sqlb, "雀神阿丽"), R.id.tv_status)));
 
         View qiang = row(detail, R.id.lrv_sqlb, "阿强");
-        drag(qiang, qiang.getWidth() / 2f, qiang.getHeight() / 2f, 20, qiang.getHeight() / 2f);
+        drag(qiang, qiang.getWidth() / 2f, qiang.getHeight() / 2f, 20, qiang.getHeight() / 2f, 10, 10);
         qiang.findViewById(R.id.btn_no).performClick();
         await(() -> "已拒绝".equals(text(row(detail, R.id.lrv_sqlb, "阿强"), R.id.tv_status)));
 
-        login("13800000002");
+        logIn("13800000002");
         OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);
         tap(orders, "我的申请");
         assertEquals("已同意", text(row(orders, R.id.rv_orderlist, "经典四人桌"), R.id.tv_orderUsedTag));

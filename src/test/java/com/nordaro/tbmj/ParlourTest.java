@@ -2,7 +2,6 @@ package com.nordaro.tbmj;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,7 +16,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
-import com.nordaro.tbmj.bean.LocationEntity;
 import com.nordaro.tbmj.bean.SendDeskItemResponse;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
 import com.nordaro.tbmj.ui.activity.MerchantDetailActivity;
@@ -27,7 +25,6 @@ import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
 import com.nordaro.tbmj.ui.fragment.BusinessFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,11 +48,7 @@ public class ParlourTest extends AppTest {
 
     /** HomeActivity as WelcomeActivity starts it after a fix, on the parlours tab. */
     private void openTab(double lng, double lat, String city) {
-        LocationEntity fix = new LocationEntity(lng, lat, city);
-        fix.setIsSuccess(true);
-        Bundle extras = new Bundle();
-        extras.putSerializable("LocationEntity", fix);
-        home = launch(HomeActivity.class, new Intent().putExtras(extras));
+        home = home(lng, lat, city);
         click(home, R.id.id_indicator_busness);
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             tab = fragment instanceof BusinessFragment ? fragment.getView() : tab;
@@ -95,7 +88,8 @@ public class ParlourTest extends AppTest {
         return ((RecyclerView) page.findViewById(R.id.rv_merchant)).getLayoutManager().findViewByPosition(position);
     }
 
-    private static BaiduMap map(android.app.Activity activity) {
+    private static BaiduMap map(android.app.Activity activity) throws Exception {
+        await(() -> activity.findViewById(R.id.mapview) != null);
         return ((MapView) activity.findViewById(R.id.mapview)).getMap();
     }
 
@@ -114,10 +108,6 @@ public class ParlourTest extends AppTest {
         View view = map.getInfoWindow().getView();
         return ((TextView) view.findViewById(R.id.id_shop_address_head_name)).getText() + " "
                 + ((TextView) view.findViewById(R.id.id_shop_address_head_address)).getText();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The user drags the list up past its end and lets go. */

@@ -7,31 +7,25 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.nordaro.tbmj.host.AppHost;
 import com.nordaro.tbmj.ui.activity.AboutPanPanCatActivity;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
-import com.nordaro.tbmj.ui.activity.LoginActivity;
 import com.nordaro.tbmj.ui.activity.MyWalletActivity;
 import com.nordaro.tbmj.ui.activity.OrderEvaluationActivity;
 import com.nordaro.tbmj.ui.activity.OrderListActivity;
 import com.nordaro.tbmj.ui.activity.PanPanCatIntroduceActivity;
 import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
-import com.nordaro.tbmj.ui.activity.WelcomeActivity;
 import com.nordaro.tbmj.view.widget.RatingBar;
 import com.nordaro.tbmj.wxapi.WXEntryActivity;
 
@@ -46,8 +40,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -59,29 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: J35 evaluate an order, J30 the avatar, J36 about, J37 wallet, J19 share. */
 public class ProfileShareTest extends AppTest {
-
-    private void login() throws Exception {
-        Activity login = launch(LoginActivity.class, null);
-        type(login, R.id.et_phone, "13800000001");
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.btn_login);
-        await(login::isFinishing);
-    }
-
-    private HomeActivity home() throws Exception {
-        launch(WelcomeActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        HomeActivity home = next(HomeActivity.class);
-        awaitText(home, "￥");
-        return home;
-    }
-
-    private <T extends Activity> T fromMe(int id, Class<T> type) throws Exception {
-        HomeActivity home = home();
-        click(home, R.id.id_indicator_me);
-        click(home, id);
-        return next(type);
-    }
 
     /** A picture file of the given size in a public folder of the device, as a camera or download leaves it. */
     private static void picture(String folder, String name, int width, int height, int color) throws Exception {
@@ -99,46 +68,15 @@ public class ProfileShareTest extends AppTest {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
     }
 
-    /** The row of a list that shows text, scrolling the list (and what holds it) down and letting the screen draw until it is on screen. */
-    private static View row(Activity activity, int list, String text) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        View[] found = new View[1];
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            decor.draw(new Canvas(frame));
-            RecyclerView rows = (RecyclerView) activity.findViewById(list);
-            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-                if (AppHost.texts(rows.getChildAt(i), new StringBuilder()).toString().contains(text)) {
-                    found[0] = rows.getChildAt(i);
-                    return true;
-                }
-            }
-            for (ViewParent v = rows; v instanceof View; v = v.getParent()) {
-                if (v instanceof RecyclerView || v instanceof NestedScrollView) {
-                    ((View) v).scrollBy(0, 200);
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     private static ListView listOf(Activity activity) {
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(1);
     }
 
-    private static String api(String path) throws Exception {
-        try (InputStream in = new URL("http://api.example" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private OrderEvaluationActivity evaluationOfTheUsedOrder() throws Exception {
-        login();
+        logIn("13800000001");
         OrderListActivity toEvaluate = fromMe(R.id.tv_topj, OrderListActivity.class);
-        row(toEvaluate, R.id.recycler, "通宵四人桌").findViewById(R.id.tv_operation).performClick();
+        row(toEvaluate, R.id.recycler, "通宵四人桌", true).findViewById(R.id.tv_operation).performClick();
         return next(OrderEvaluationActivity.class);
     }
 
@@ -167,10 +105,10 @@ public class ProfileShareTest extends AppTest {
         awaitToast("发布成功");
         assertTrue(form.isFinishing());
 
-        HomeActivity home = home();
-        row(home, R.id.rcv_home, "通宵四人桌").findViewById(R.id.id_item_home_nearly_layout).performClick();
+        HomeActivity home = fed(startApp());
+        row(home, R.id.rcv_home, "通宵四人桌", true).findViewById(R.id.id_item_home_nearly_layout).performClick();
         ShopDetailActivity item = next(ShopDetailActivity.class);
-        View review = row(item, R.id.rcv_evaluate, "通宵局很尽兴，空调给力");
+        View review = row(item, R.id.rcv_evaluate, "通宵局很尽兴，空调给力", true);
         assertEquals(4f, ((RatingBar) review.findViewById(R.id.rb_detail_stars)).getStartCount(), 0);
 
         OrderListActivity toEvaluate = fromMe(R.id.tv_topj, OrderListActivity.class);
@@ -197,8 +135,8 @@ public class ProfileShareTest extends AppTest {
     @Test
     public void changesTheAvatarAndKeepsItAfterARestart() throws Exception {
         picture(Environment.DIRECTORY_DCIM, "me.jpg", 800, 600, Color.rgb(200, 80, 40));
-        login();
-        HomeActivity home = home();
+        logIn("13800000001");
+        HomeActivity home = fed(startApp());
         click(home, R.id.id_indicator_me);
         ImageView head = (ImageView) home.findViewById(R.id.iv_headphoto);
         await(() -> width(head) == 160);
@@ -214,18 +152,18 @@ public class ProfileShareTest extends AppTest {
         }
 
         RuntimeEnvironment.getApplication().onCreate();
-        HomeActivity again = home();
+        HomeActivity again = fed(startApp());
         click(again, R.id.id_indicator_me);
         assertEquals(400, width((ImageView) again.findViewById(R.id.iv_headphoto)));
     }
 
     @Test
     public void showsAbout() throws Exception {
-        login();
+        logIn("13800000001");
         AboutPanPanCatActivity about = fromMe(R.id.label_more, AboutPanPanCatActivity.class);
         assertTrue(screen(about).contains("盼盼猫:1.0"));
         click(about, R.id.id_about_tel);
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:000-00000000", dial.getDataString());
         click(about, R.id.id_about_jianjie);
@@ -234,7 +172,7 @@ public class ProfileShareTest extends AppTest {
 
     @Test
     public void opensTheWallet() throws Exception {
-        login();
+        logIn("13800000001");
         assertTrue(screen(fromMe(R.id.label_wallet, MyWalletActivity.class)).contains("我的钱包"));
     }
 
@@ -243,15 +181,15 @@ public class ProfileShareTest extends AppTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        HomeActivity home = home();
-        row(home, R.id.rcv_home, "经典四人桌").findViewById(R.id.id_item_home_nearly_layout).performClick();
+        HomeActivity home = fed(startApp());
+        row(home, R.id.rcv_home, "经典四人桌", true).findViewById(R.id.id_item_home_nearly_layout).performClick();
         ShopDetailActivity item = next(ShopDetailActivity.class);
         click(item, R.id.id_shop_detail_share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(dialogs().contains("分享\n微信\n朋友圈\n新浪微博\nQQ\nQQ空间"));
         share.findViewById(R.id.id_item_share_weixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = started();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.tencent.mm", send.getPackage());
         assertEquals("我通过盼盼猫享受了彭城老街麻将馆服务，体验非常棒！ http://app.example/app/index.html",
@@ -268,7 +206,7 @@ public class ProfileShareTest extends AppTest {
 
     @Test
     public void shareTargetsWhoseAppIsMissingSaySo() throws Exception {
-        login();
+        logIn("13800000001");
         AboutPanPanCatActivity about = fromMe(R.id.label_more, AboutPanPanCatActivity.class);
         click(about, R.id.id_about_share);
         Dialog share = ShadowDialog.getLatestDialog();
@@ -280,6 +218,6 @@ public class ProfileShareTest extends AppTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(share.isShowing());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, started());
     }
 }

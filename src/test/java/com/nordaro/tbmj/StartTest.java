@@ -1,30 +1,17 @@
 package com.nordaro.tbmj;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.nordaro.tbmj.ui.activity.HomeActivity;
-import com.nordaro.tbmj.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J01 start with a location fix, J03 the four tabs. */
 public class StartTest extends AppTest {
-
-    private HomeActivity startApp() throws Exception {
-        Activity welcome = launch(WelcomeActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(welcome.isFinishing());
-        return next(HomeActivity.class);
-    }
 
     @Test
     public void startsWithTheFixAndSwitchesTabs() throws Exception {

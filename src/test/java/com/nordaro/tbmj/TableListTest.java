@@ -1,14 +1,9 @@
 package com.nordaro.tbmj;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,13 +16,11 @@ import com.nordaro.tbmj.ui.activity.NearlyThreeKMActivity;
 import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
 import com.nordaro.tbmj.ui.activity.SpecialDeskActivity;
 import com.nordaro.tbmj.ui.activity.SubmitOrderActivity;
-import com.nordaro.tbmj.ui.activity.WelcomeActivity;
 import com.nordaro.tbmj.utils.SaveGetInformationsUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,14 +28,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: J09 special offers, J10 tables nearby, J15 the item page, J16 all reviews. */
 public class TableListTest extends AppTest {
 
     @Test
     public void specialOffersOpenFromTheHomeAd() throws Exception {
-        HomeActivity home = startApp(this);
+        HomeActivity home = withAds(startApp());
         click(home, R.id.iv_tehui);
         SpecialDeskActivity list = next(SpecialDeskActivity.class);
         awaitRows(list, R.id.id_rcv_search_shop);
@@ -68,7 +60,7 @@ public class TableListTest extends AppTest {
 
     @Test
     public void itemPageShowsTheItemItsReviewsAndBooks() throws Exception {
-        logIn(this, "13800000001");
+        logIn("13800000001");
         ShopDetailActivity item = itemOne();
         String shown = screen(item);
         for (String text : new String[]{"大厅四人桌", "18", "云龙湖畔棋牌室", "已售 127", "1.35km"}) {
@@ -84,7 +76,7 @@ public class TableListTest extends AppTest {
         assertEquals(0, pictures(rows, 2) + pictures(rows, 3));
 
         click(item, R.id.id_shop_detail_merchant_call_button);
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0516-83001001", dial.getData().toString());
 
@@ -92,7 +84,7 @@ public class TableListTest extends AppTest {
         awaitDialog("分享");
 
         click(item, R.id.id_shop_detail_buy);
-        Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent buy = started();
         assertEquals(SubmitOrderActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("1", ((SendDeskItemResponse) buy.getSerializableExtra("shop_detail_data")).getId());
     }
@@ -161,23 +153,8 @@ public class TableListTest extends AppTest {
 
     // ---- helpers ----
 
-    /** WelcomeActivity to the home screen, its feed loaded. */
-    static HomeActivity startApp(AppTest test) throws Exception {
-        test.launch(WelcomeActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        HomeActivity home = test.next(HomeActivity.class);
-        await(() -> home.findViewById(R.id.iv_tehui) != null && home.findViewById(R.id.iv_tehui).hasOnClickListeners());
-        return home;
-    }
-
-    static void menu(HomeActivity home, int position) {
-        GridView grid = (GridView) home.findViewById(R.id.gv_menu);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private NearlyThreeKMActivity tables() throws Exception {
-        HomeActivity home = startApp(this);
+        HomeActivity home = withAds(startApp());
         menu(home, 1);
         NearlyThreeKMActivity list = next(NearlyThreeKMActivity.class);
         awaitRows(list, R.id.id_rcv_search_shop);
@@ -192,35 +169,8 @@ public class TableListTest extends AppTest {
         return item;
     }
 
-    static void logIn(AppTest test, String phone) throws Exception {
-        LoginActivity login = test.launch(LoginActivity.class, null);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.btn_login);
-        await(login::isFinishing);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    static void awaitRows(Activity activity, int list) throws Exception {
-        RecyclerView view = (RecyclerView) activity.findViewById(list);
-        await(() -> view.getChildCount() > 1);
-    }
-
-    /** The texts of one view of each row on screen, top to bottom. */
-    static List<String> column(Activity activity, int list, int id) {
-        ViewGroup rows = (ViewGroup) activity.findViewById(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = (TextView) rows.getChildAt(i).findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
-    }
-
     /** How many pictures of a review row are loaded. */
-    static int pictures(RecyclerView rows, int row) {
+    private static int pictures(RecyclerView rows, int row) {
         ViewGroup grid = (ViewGroup) rows.getChildAt(row).findViewById(R.id.gv_image);
         int loaded = 0;
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -229,13 +179,8 @@ public class TableListTest extends AppTest {
         return loaded;
     }
 
-    static void openRow(Activity activity, int list, int row) {
-        ((ViewGroup) activity.findViewById(list)).getChildAt(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The texts under a view, whether scrolled into sight or not. */
-    static String all(View view) {
+    private static String all(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
@@ -244,26 +189,5 @@ public class TableListTest extends AppTest {
             out.append(all(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    static void clickText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no " + text, !found.isEmpty());
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Scrolls the list to its end and drags it up past the footer, as a finger asking for the next page. */
-    static void pushUp(Activity activity, int layout, int list) throws Exception {
-        RecyclerView rows = (RecyclerView) activity.findViewById(list);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle();
-        View swipe = activity.findViewById(layout);
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 200, step[1], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

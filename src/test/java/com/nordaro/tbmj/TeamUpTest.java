@@ -15,19 +15,8 @@ import com.nordaro.tbmj.utils.SaveGetInformationsUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import static com.nordaro.tbmj.TableListTest.awaitRows;
-import static com.nordaro.tbmj.TableListTest.clickText;
-import static com.nordaro.tbmj.TableListTest.column;
-import static com.nordaro.tbmj.TableListTest.logIn;
-import static com.nordaro.tbmj.TableListTest.menu;
-import static com.nordaro.tbmj.TableListTest.openRow;
-import static com.nordaro.tbmj.TableListTest.pushUp;
-import static com.nordaro.tbmj.TableListTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,18 +47,18 @@ public class TeamUpTest extends AppTest {
         }
         assertTrue(shown, shown.matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
         click(detail, R.id.id_shop_detail_merchant_call_button);
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0516-83001001", dial.getData().toString());
     }
 
     @Test
     public void applyingToJoinReachesTheTableOwner() throws Exception {
-        logIn(this, "13800000003");
+        logIn("13800000003");
         GapOfTeamActivity list = openTables();
         ((ViewGroup) list.findViewById(ROWS)).getChildAt(0).findViewById(R.id.btn_join).performClick();
         awaitToast("申请已提交，请等待发起人处理");
-        assertTrue(get("/Api/Member/apply/id/7").contains("老张"));
+        assertTrue(api("/Api/Member/apply/id/7").contains("老张"));
         openRow(list, ROWS, 0);
         GapOfTeamDetailActivity detail = next(GapOfTeamDetailActivity.class);
         click(detail, R.id.id_shop_detail_buy);
@@ -157,14 +146,14 @@ public class TeamUpTest extends AppTest {
     // ---- helpers ----
 
     private GapOfTeamActivity openTables() throws Exception {
-        menu(startApp(this), 2);
+        menu(withAds(startApp()), 2);
         GapOfTeamActivity list = next(GapOfTeamActivity.class);
         awaitRows(list, ROWS);
         return list;
     }
 
     private NearlyFriendActivity nearbyPlayersScreen() throws Exception {
-        menu(startApp(this), 3);
+        menu(withAds(startApp()), 3);
         return next(NearlyFriendActivity.class);
     }
 
@@ -180,13 +169,7 @@ public class TeamUpTest extends AppTest {
 
     /** Registers a player the way RegisterActivity's requests do, at the app's fixed registration point. */
     private void register(String phone) throws Exception {
-        String token = get("/Api/Member/verificationCode/phone/" + phone).replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-        get("/Api/Member/register/username/" + phone + "/password/123456/captcha/" + server.codeFor(phone) + "/token/" + token + "/lbsx/117/lbsy/34");
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL("http://api.example" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String token = api("/Api/Member/verificationCode/phone/" + phone).replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        api("/Api/Member/register/username/" + phone + "/password/123456/captcha/" + server.codeFor(phone) + "/token/" + token + "/lbsx/117/lbsy/34");
     }
 }
