@@ -166,6 +166,7 @@ public class TableListTest extends AppTest {
         openRow(tables(), R.id.id_rcv_search_shop, 2);
         ShopDetailActivity item = next(ShopDetailActivity.class);
         awaitText(item, "云龙湖畔棋牌室");
+        await(() -> all(item.findViewById(R.id.rcv_evaluate)).contains("人评价"));
         return item;
     }
 
