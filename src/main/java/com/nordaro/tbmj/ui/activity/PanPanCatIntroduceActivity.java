@@ -40,7 +40,6 @@ public class PanPanCatIntroduceActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         mToolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        mToolbar.setTitle("盼盼猫介绍");
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
