@@ -57,7 +57,8 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-            waitFor(() -> texts(home.getWindow().getDecorView(), new StringBuilder()).toString().contains("km"), 20000);
+            waitFor(() -> texts(home.getWindow().getDecorView(), new StringBuilder()).toString().contains("￥"), 20000);
+            waitFor(() -> false, 1000);
             print("home", home);
         } finally {
             server.stop();
