@@ -1,4 +1,4 @@
-/* Stand-in for Umeng push's UTrack (the served 6.0.1 API does not fit the app): records the clicks and dismissals reported. */
+/* Stand-in for Umeng push's UTrack (the served 6.0.1 API does not fit the app): records the clicks reported. */
 package com.umeng.message;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class UTrack {
     private static UTrack sInstance;
     private final Context mContext;
     private final List<UMessage> mClicked = new ArrayList<>();
-    private final List<UMessage> mDismissed = new ArrayList<>();
 
     private UTrack(Context context) {
         mContext = context;
@@ -30,14 +29,9 @@ public class UTrack {
     }
 
     public synchronized void trackMsgDismissed(UMessage msg) {
-        mDismissed.add(msg);
     }
 
     public synchronized List<UMessage> getClicked() {
         return new ArrayList<>(mClicked);
-    }
-
-    public synchronized List<UMessage> getDismissed() {
-        return new ArrayList<>(mDismissed);
     }
 }

@@ -1,23 +1,14 @@
-/* Stand-in for Umeng share's PlatformConfig (not served by any registry): keeps the platform keys. */
+/* Stand-in for Umeng share's PlatformConfig (not served by any registry): the stand-in share reaches no platform, so no key is kept. */
 package com.umeng.socialize;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
-import java.util.EnumMap;
-import java.util.Map;
-
 public class PlatformConfig {
-    private static final Map<SHARE_MEDIA, String[]> KEYS = new EnumMap<>(SHARE_MEDIA.class);
 
     public static void setWeixin(String appId, String appSecret) {
-        KEYS.put(SHARE_MEDIA.WEIXIN, new String[]{appId, appSecret});
     }
 
     public static void setSinaWeibo(String appKey, String appSecret) {
-        KEYS.put(SHARE_MEDIA.SINA, new String[]{appKey, appSecret});
     }
 
     public static void setQQZone(String appId, String appKey) {
-        KEYS.put(SHARE_MEDIA.QQ, new String[]{appId, appKey});
     }
 }

@@ -42,7 +42,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -102,6 +104,20 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.call();
         });
+    }
+
+    protected static Set<Thread> threads() {
+        return new HashSet<>(Thread.getAllStackTraces().keySet());
+    }
+
+    /** Waits, without running the main looper, for the app's workers (new Thread, named Thread-n) started since then to end. */
+    protected static void joinWorkersSince(Set<Thread> then) throws Exception {
+        for (Thread thread : threads()) {
+            if (!then.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(15000);
+                assertTrue("timed out", !thread.isAlive());
+            }
+        }
     }
 
     /** Lets the app's worker threads and the main looper settle. */

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
@@ -99,11 +100,11 @@ public class HomeTabTest extends AppTest {
         HomeActivity home = fed(home());
         assertEquals(4 + 4, feed(home).getAdapter().getItemCount());
         dragPastEnd(home, R.id.srl_rcv, R.id.rcv_home);
-        assertEquals(4 + 8, feed(home).getAdapter().getItemCount());
+        await(() -> feed(home).getAdapter().getItemCount() == 4 + 8);
         dragPastEnd(home, R.id.srl_rcv, R.id.rcv_home);
-        assertEquals(4 + 10, feed(home).getAdapter().getItemCount());
+        await(() -> feed(home).getAdapter().getItemCount() == 4 + 10);
         dragPastEnd(home, R.id.srl_rcv, R.id.rcv_home);
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        awaitToast("没有更多数据了");
         assertEquals(4 + 10, feed(home).getAdapter().getItemCount());
 
         feed(home).scrollToPosition(0);
@@ -189,8 +190,11 @@ public class HomeTabTest extends AppTest {
     public void noUpdateDialogForTheSameVersionAndNoResultForAPictureWithoutCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
+        Set<Thread> before = threads();
         HomeActivity home = fed(home());
-        settle();
+        // the update check has had its answer once its worker is done and the screen has taken what it posted
+        joinWorkersSince(before);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialogs().contains("检查更新"));
 
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);

@@ -1,8 +1,10 @@
 package com.nordaro.tbmj;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordaro.tbmj.ui.activity.AccountSettingsActivity;
@@ -111,16 +113,17 @@ public class MessageTest extends AppTest {
     }
 
     @Test
-    public void reloadsOnLogInAndClearsOnLogOut() throws Exception {
+    public void reloadsForTheNextUserWhoLogsIn() throws Exception {
         HomeActivity home = logIn(home(), "13800000002");
         click(home, R.id.id_indicator_message);
         await(() -> rows(home, R.id.id_rcv_message) == 1);
         awaitText(home, "系统通知");
         click(home, R.id.id_indicator_me);
+        // the me tab has fetched the avatar and saved the user, as the user sees it, before the log-out
+        awaitLater(() -> ((ImageView) home.findViewById(R.id.iv_headphoto)).getDrawable() instanceof BitmapDrawable);
         click(home, R.id.iv_setting);
         click(next(AccountSettingsActivity.class), R.id.id_account_settings_logout);
-        click(home, R.id.id_indicator_message);
-        awaitText(home, "暂无消息");
+        awaitText(home, "请点击登录");
         logIn(home, "13800000001");
         click(home, R.id.id_indicator_message);
         awaitText(home, "预约提醒");

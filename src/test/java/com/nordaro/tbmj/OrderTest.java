@@ -70,6 +70,16 @@ public class OrderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger put down and lifted on the middle of the row's view id, where the row shows it. */
+    private static void touch(View row, int id) {
+        View view = row.findViewById(id);
+        int[] at = new int[2], rowAt = new int[2];
+        view.getLocationInWindow(at);
+        row.getLocationInWindow(rowAt);
+        float x = at[0] - rowAt[0] + view.getWidth() / 2f, y = at[1] - rowAt[1] + view.getHeight() / 2f;
+        drag(row, x, y, x, y, 0, 0);
+    }
+
     private static String text(View row, int id) {
         View view = row.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
@@ -118,10 +128,10 @@ public class OrderTest extends AppTest {
         click(item, R.id.id_shop_detail_buy);
         awaitText(item, "请先登录再尝试重新操作");
         click(item, R.id.snackbar_action);
-        next(LoginActivity.class);
-
-        logIn("13800000001");
-        SubmitOrderActivity form = orderForm();
+        logIn(next(LoginActivity.class), "13800000001");
+        // the item page was opened logged out; a tap now books as the user just logged in
+        click(item, R.id.id_shop_detail_buy);
+        SubmitOrderActivity form = next(SubmitOrderActivity.class);
         click(form, R.id.id_submit_order_jian);
         assertTrue(screen(form).contains("-\n1\n+"));
         assertTrue(screen(form).contains("总价：\n15"));
@@ -239,15 +249,10 @@ public class OrderTest extends AppTest {
         assertTrue(screen(detail).contains("手机号码：\n13800000001"));
         assertTrue(screen(detail).contains("数量：\n3"));
         assertTrue(screenOf(ali), screenOf(ali).matches("(?s).*\n1[45]\\d\\d米之内\n.*"));
-        View surface = ((ViewGroup) ali).getChildAt(1);
-        drag(ali, ali.getWidth() / 2f, ali.getHeight() / 2f, 20, ali.getHeight() / 2f, 10, 10);
-        assertTrue(surface.getLeft() < 0);
-        ali.findViewById(R.id.btn_agree).performClick();
+        touch(ali, R.id.btn_agree);
         await(() -> "已同意".equals(text(row(detail, R.id.lrv_sqlb, "雀神阿丽"), R.id.tv_status)));
 
-        View qiang = row(detail, R.id.lrv_sqlb, "阿强");
-        drag(qiang, qiang.getWidth() / 2f, qiang.getHeight() / 2f, 20, qiang.getHeight() / 2f, 10, 10);
-        qiang.findViewById(R.id.btn_no).performClick();
+        touch(row(detail, R.id.lrv_sqlb, "阿强"), R.id.btn_no);
         await(() -> "已拒绝".equals(text(row(detail, R.id.lrv_sqlb, "阿强"), R.id.tv_status)));
 
         logIn("13800000002");

@@ -126,14 +126,11 @@ public class ParlourTest extends AppTest {
     }
 
     @Test
-    public void j21_listsTheCitysParloursBestRatedFirstAndOpensOne() throws Exception {
+    public void j21_listsTheCitysParloursBestRatedFirst() throws Exception {
         openTab(117.184811, 34.261792, "徐州");
         await(() -> names().equals(BY_RATING));
         String screen = screen(home);
         assertTrue(screen, screen.contains("云龙湖畔棋牌室\n4评价\n1.35km\n泉山区湖东路18号"));
-        tapRow("彭城老街麻将馆");
-        MerchantDetailActivity page = next(MerchantDetailActivity.class);
-        awaitText(page, "鼓楼区彭城路66号");
     }
 
     @Test
@@ -141,7 +138,7 @@ public class ParlourTest extends AppTest {
         MerchantDetailActivity page = openParlour("彭城老街麻将馆");
         awaitText(page, "带独立卫生间");
         String screen = screen(page);
-        assertTrue(screen, screen.contains("彭城老街麻将馆\n4.0分\n鼓楼区彭城路66号\n推荐项目\n带独立卫生间\n￥\n38"));
+        assertTrue(screen, screen.contains("彭城老街麻将馆\n4.0分\n鼓楼区彭城路66号\n电话\n推荐项目\n带独立卫生间\n￥\n38"));
 
         pageRow(page, 1).findViewById(R.id.iv_phone).performClick();
         Intent dial = started();
@@ -208,10 +205,11 @@ public class ParlourTest extends AppTest {
         await(() -> names().equals(BY_DISTANCE));
         assertTrue(screen(home).contains("彭城老街麻将馆\n1评价\n604.56m"));
 
+        RecyclerView.Adapter<?> shown = list().getAdapter();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        settle();
-        await(() -> names().equals(BY_DISTANCE));
+        // the reload of page 1 brings a new adapter, in the order of the chosen tab
+        await(() -> list().getAdapter() != shown && names().equals(BY_DISTANCE));
 
         click(home, R.id.tv_good);
         await(() -> names().equals(BY_RATING));

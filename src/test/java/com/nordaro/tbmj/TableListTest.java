@@ -11,7 +11,6 @@ import com.nordaro.tbmj.bean.LocationEntity;
 import com.nordaro.tbmj.bean.SendDeskItemResponse;
 import com.nordaro.tbmj.ui.activity.EvaluateActivity;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
-import com.nordaro.tbmj.ui.activity.LoginActivity;
 import com.nordaro.tbmj.ui.activity.NearlyThreeKMActivity;
 import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
 import com.nordaro.tbmj.ui.activity.SpecialDeskActivity;
@@ -25,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +128,27 @@ public class TableListTest extends AppTest {
     }
 
     @Test
+    public void quickSortTabTapsDoNotEndTheApp() throws Exception {
+        NearlyThreeKMActivity list = tables();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Set<Thread> before = threads();
+            // a slow first answer: the server stand-in (which answers one request at a time) waits until both taps are made
+            synchronized (server) {
+                click(list, R.id.tv_good);
+                click(list, R.id.tv_price);
+            }
+            // both answers are posted before the screen takes either
+            joinWorkersSince(before);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
     public void pagingStopsAtTheLastPage() throws Exception {
         NearlyThreeKMActivity list = tables();
         pushUp(list, R.id.id_srl_search_shop, R.id.id_rcv_search_shop);
@@ -140,15 +162,6 @@ public class TableListTest extends AppTest {
         beijing.setIsSuccess(true);
         SaveGetInformationsUtil.saveLocation(RuntimeEnvironment.getApplication(), beijing);
         awaitText(launch(NearlyThreeKMActivity.class, null), "暂无数据！");
-    }
-
-    @Test
-    public void buyingLoggedOutAsksToLogIn() throws Exception {
-        ShopDetailActivity item = itemOne();
-        click(item, R.id.id_shop_detail_buy);
-        awaitText(item, "请先登录再尝试重新操作");
-        clickText(item, "去登录");
-        next(LoginActivity.class);
     }
 
     // ---- helpers ----

@@ -123,7 +123,7 @@ public class TeamUpTest extends AppTest {
     }
 
     @Test
-    public void applyingLoggedOutAsksToLogIn() throws Exception {
+    public void applyingLoggedOutAsksToLogInThenApplies() throws Exception {
         GapOfTeamActivity list = openTables();
         ((ViewGroup) list.findViewById(ROWS)).getChildAt(1).findViewById(R.id.btn_join).performClick();
         awaitText(list, "请先登录再尝试重新操作");
@@ -134,7 +134,12 @@ public class TeamUpTest extends AppTest {
         click(detail, R.id.id_shop_detail_buy);
         awaitText(detail, "请先登录再尝试重新操作");
         clickText(detail, "去登录");
-        next(LoginActivity.class);
+        logIn(next(LoginActivity.class), "13800000003");
+        // both screens were opened logged out; a tap now applies as the user just logged in
+        click(detail, R.id.id_shop_detail_buy);
+        awaitToast("申请已提交，请等待发起人处理");
+        ((ViewGroup) list.findViewById(ROWS)).getChildAt(1).findViewById(R.id.btn_join).performClick();
+        awaitToast("您已申请过该牌桌");
     }
 
     @Test

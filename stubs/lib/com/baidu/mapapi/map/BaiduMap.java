@@ -1,5 +1,5 @@
 /* Stand-in for the Baidu Map SDK's BaiduMap (not served by any registry): keeps the overlays, info window, map status,
-   my-location layer and the listeners the app sets; draws nothing. A host delivers the user's taps through performMarkerClick,
+   my-location data and the listeners the app sets; draws nothing. A host delivers the user's taps through performMarkerClick,
    performMapClick and performInfoWindowClick, which reach only the listeners the app registered. */
 package com.baidu.mapapi.map;
 
@@ -25,9 +25,7 @@ public class BaiduMap {
     private InfoWindow mInfoWindow;
     private LatLng mCenter = new LatLng(39.915, 116.404);
     private float mZoom = 12f;
-    private boolean mMyLocationEnabled;
     private MyLocationData mMyLocationData;
-    private MyLocationConfiguration mMyLocationConfiguration;
     private OnMarkerClickListener mMarkerClickListener;
     private OnMapClickListener mMapClickListener;
 
@@ -64,7 +62,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -72,7 +69,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        mMyLocationConfiguration = configuration;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -95,24 +91,8 @@ public class BaiduMap {
         return mInfoWindow;
     }
 
-    public LatLng getCenter() {
-        return mCenter;
-    }
-
-    public float getZoom() {
-        return mZoom;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
     public MyLocationData getMyLocationData() {
         return mMyLocationData;
-    }
-
-    public MyLocationConfiguration getMyLocationConfiguration() {
-        return mMyLocationConfiguration;
     }
 
     public boolean performMarkerClick(Marker marker) {

@@ -12,26 +12,14 @@ public class InfoWindow {
     }
 
     private final BitmapDescriptor mContent;
-    private final LatLng mPosition;
-    private final int mYOffset;
     final OnInfoWindowClickListener listener;
 
     public InfoWindow(BitmapDescriptor content, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
         mContent = content;
-        mPosition = position;
-        mYOffset = yOffset;
         this.listener = listener;
     }
 
     public View getView() {
         return mContent.view;
-    }
-
-    public LatLng getPosition() {
-        return mPosition;
-    }
-
-    public int getYOffset() {
-        return mYOffset;
     }
 }

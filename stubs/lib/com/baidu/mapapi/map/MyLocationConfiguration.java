@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Map SDK's MyLocationConfiguration (not served by any registry). */
+/* Stand-in for the Baidu Map SDK's MyLocationConfiguration (not served by any registry): the map draws no location layer. */
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -7,13 +7,6 @@ public class MyLocationConfiguration {
         NORMAL
     }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = locationMode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -1,3 +1,9 @@
+/*
+ * The app's host for README's start command: Robolectric stands in for the device. It starts the API server stand-in,
+ * points the JVM's HTTP proxy at it, launches the manifest's launcher activity (WelcomeActivity), lets its 5-second
+ * splash run, follows it to HomeActivity, waits for the home feed, prints what the screen and its dialogs show and
+ * writes a PNG of the screen.
+ */
 package com.nordaro.tbmj.host;
 
 import android.app.Activity;
@@ -32,12 +38,6 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/*
- * The app's host for README's start command: Robolectric stands in for the device. It starts the API server stand-in,
- * points the JVM's HTTP proxy at it, launches the manifest's launcher activity (WelcomeActivity), lets its 5-second
- * splash run, follows it to HomeActivity, waits for the home feed, prints what the screen and its dialogs show and
- * writes a PNG of the screen.
- */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {

@@ -26,7 +26,6 @@ public class BusinessInteractorImpl implements BusinessInteractor{
 
     private BaseMultiLoadedListener baseMultiLoadedListener;
     private int event_Tag;
-    private Message message;
 
     private Gson gson;
 
@@ -88,9 +87,9 @@ public class BusinessInteractorImpl implements BusinessInteractor{
     };
 
     private void sendRequest(int event_tag, final String url, final HashMap<String,Object> hashMap) {
-        // The message is taken from the handler before the thread starts, and every path below
-        // sends it exactly once.
-        message = myHandler.obtainMessage();
+        // Each request takes a message of its own from the handler before the thread starts, and
+        // every path below sends it exactly once.
+        final Message message = myHandler.obtainMessage();
         // Kept in a field so handleMessage can hand the tag back together with the result.
         this.event_Tag = event_tag;
         new Thread(new Runnable() {

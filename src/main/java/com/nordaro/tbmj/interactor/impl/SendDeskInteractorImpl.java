@@ -26,7 +26,6 @@ public class SendDeskInteractorImpl implements SendDeskInteractor{
 
     private BaseMultiLoadedListener baseMultiLoadedListener;
 
-    private Message message;
     private int event_Tag;
 
     private Gson gson;
@@ -76,9 +75,9 @@ public class SendDeskInteractorImpl implements SendDeskInteractor{
     };
 
     private void sendRequest(final int event_Tag ,final String url, final HashMap<String, Object> hashMap){
-        // The message is obtained on the calling thread and filled in by the worker. Each request
-        // path sends it exactly once.
-        message = myHandler.obtainMessage();
+        // Each request obtains a message of its own on the calling thread; the worker fills it in
+        // and every path sends it exactly once.
+        final Message message = myHandler.obtainMessage();
         // handleMessage reads this field when the reply is handled; it is not captured per
         // request.
         this.event_Tag = event_Tag;

@@ -27,7 +27,6 @@ public class SpecialDeskInteractorImpl implements SpecialDeskInteractor {
 
     private BaseMultiLoadedListener baseMultiLoadedListener;
 
-    private Message message;
     private int event_Tag;
 
     private Gson gson;
@@ -77,9 +76,9 @@ public class SpecialDeskInteractorImpl implements SpecialDeskInteractor {
     };
 
     private void sendRequest(final int event_Tag ,final String url, final HashMap<String, Object> hashMap){
-        // Obtained on the calling thread, filled in by the worker and sent exactly once on every
-        // path.
-        message = myHandler.obtainMessage();
+        // Each request's own message is obtained on the calling thread, filled in by the worker and
+        // sent exactly once on every path.
+        final Message message = myHandler.obtainMessage();
         // handleMessage reads this field when the reply is handled, not a per-request copy.
         this.event_Tag = event_Tag;
         new Thread(new Runnable() {

@@ -128,16 +128,6 @@ public class GapOfTeamDetailActivity extends BaseActivity implements
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		mGapOfTeamDetailPresenter = new GapOfTeamDetailPresenterImpl(this);
-		// If user info is unavailable, mUid falls back to "", which the join button treats as
-		// logged out.
-		try {
-			mUserInforEntity = ((TbMahjongApplication) getApplicationContext())
-					.getUserInforEntity();
-			mUid = SharePreferencesUtil.getUserInfo(GapOfTeamDetailActivity.this, "uid");
-		} catch (NullPointerException e) {
-			e.printStackTrace();
-			mUid = "";
-		}
 		mBuy.setOnClickListener(this);
 		mShopMerchantCall.setOnClickListener(this);
 		// Runs after the presenter and click listeners are set, so the buttons work even if
@@ -219,6 +209,16 @@ public class GapOfTeamDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.id_shop_detail_buy:
+			// The user is read at each tap, so a log-in made meanwhile counts. If user info is
+			// unavailable, mUid falls back to "", which the join button treats as logged out.
+			try {
+				mUserInforEntity = ((TbMahjongApplication) getApplicationContext())
+						.getUserInforEntity();
+				mUid = SharePreferencesUtil.getUserInfo(GapOfTeamDetailActivity.this, "uid");
+			} catch (NullPointerException e) {
+				e.printStackTrace();
+				mUid = "";
+			}
 			// The network is checked before login, so an offline user sees the network toast even
 			// when not logged in.
 			if (!NetUtils.isNetworkAvailable(this)) {

@@ -121,14 +121,6 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView,V
         //share sdk
         mUmShareAPI = UMShareAPI.get(this);
         mTbSharePresenter = new TBSharePresenterImpl(this, mUmShareAPI);
-        //抽取个人信息
-        try {
-            // This is read once, at setup. If no user is available it stays null, and the buy
-            // button then asks the user to log in.
-            mUserInforEntity = ((TbMahjongApplication)getApplicationContext()).getUserInforEntity();
-        } catch (NullPointerException e) {
-            e.printStackTrace();
-        }
         //set listener
         mBuy.setOnClickListener(this);
         mShopMerchantCall.setOnClickListener(this);
@@ -262,6 +254,14 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView,V
                 if(!NetUtils.isNetworkAvailable(ShopDetailActivity.this)){
                     Toast.makeText(this,"检查网络连接",Toast.LENGTH_SHORT).show();
                     return;
+                }
+                //抽取个人信息
+                try {
+                    // This is read at each tap, so a log-in made meanwhile counts. If no user is
+                    // available it stays null, and the button then asks the user to log in.
+                    mUserInforEntity = ((TbMahjongApplication)getApplicationContext()).getUserInforEntity();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                 }
                 if(mUserInforEntity == null){
                     Snackbar.make(mShopMerchantCall, "请先登录再尝试重新操作", Snackbar.LENGTH_SHORT)

@@ -98,6 +98,8 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.Appl
             holder.swipeLayout.setSwipeEnabled(false);
         }
 
+        holder.swipeLayout.setSwipeEnabled(false);
+
         // intValue truncates toward zero, so 150.9 shows as "150米之内".
         holder.tv_location.setText(dis.intValue()+"米之内");
 

@@ -61,15 +61,6 @@ public class GapOfTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.locationEntity = locationEntity;
         mContext = context;
         gapOfTeamDetailPresenterImpl = new GapOfTeamDetailPresenterImpl(this);
-        // If reading the user or the uid throws NullPointerException, mUid falls back to "0".
-        try {
-            mUserInforEntity = ((TbMahjongApplication)context.getApplicationContext())
-                    .getUserInforEntity();
-            mUid = SharePreferencesUtil.getUserInfo(mContext,"uid");
-        } catch (NullPointerException e) {
-            e.printStackTrace();
-            mUid = "0";
-        }
     }
 
     @Override
@@ -115,6 +106,16 @@ public class GapOfTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(!NetUtils.isNetworkAvailable(mContext)){
                     Toast.makeText(mContext,"检查网络连接",Toast.LENGTH_SHORT).show();
                 }else{
+                    // The user is read at each tap, so a log-in made meanwhile counts. If reading
+                    // the user or the uid throws NullPointerException, mUid falls back to "0".
+                    try {
+                        mUserInforEntity = ((TbMahjongApplication)mContext.getApplicationContext())
+                                .getUserInforEntity();
+                        mUid = SharePreferencesUtil.getUserInfo(mContext,"uid");
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        mUid = "0";
+                    }
                     // An empty uid or the "获取失败" marker counts as not logged in, so the tap offers
                     // a login action instead of joining.
                     if (TextUtils.isEmpty(mUid) || mUid.equals("获取失败")) {

@@ -307,31 +307,17 @@ public class MessageFragment extends BaseFragment implements  MessageView{
                     }
                     else
                     {
-                        // The first non-empty result creates the adapter; each later one replaces it
-                        // with an adapter holding the new list.
-                        if (mMessageAdapter == null)
-                        {
-                            mMessageAdapter = new MessageAdapter(getActivity(), mMessageDataEntityList);
+                        // Every non-empty first page gets an adapter over the list just stored, the
+                        // list that the tag-2 pages then extend.
+                        mMessageAdapter = new MessageAdapter(getActivity(), mMessageDataEntityList);
 
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    hideLoading();
-                                    mRecyclerView.setAdapter(mMessageAdapter);
-                                }
-                            });
-                        }
-                        else
-                        {
-                            mMessageAdapter = new MessageAdapter(getActivity(), mMessageDataEntityList);
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    hideLoading();
-                                    mRecyclerView.setAdapter(mMessageAdapter);
-                                }
-                            });
-                        }
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoading();
+                                mRecyclerView.setAdapter(mMessageAdapter);
+                            }
+                        });
                     }
                     break;
                 case 2:
