@@ -2,6 +2,7 @@ package com.nordaro.tbmj;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -18,9 +19,14 @@ import com.nordaro.tbmj.ui.activity.RegisterActivity;
 import com.nordaro.tbmj.utils.SharePreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +84,7 @@ public class AccountTest extends AppTest {
         ImageView head = (ImageView) home.findViewById(R.id.iv_headphoto);
         awaitLater(() -> head.getDrawable() instanceof BitmapDrawable);
         assertEquals("1", SharePreferencesUtil.getUserInfo(home, "uid"));
+        assertEquals("获取失败", SharePreferencesUtil.getUserInfo(home, "pwd"));
     }
 
     @Test
@@ -91,6 +98,11 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_pwd, "654321");
         click(login, R.id.btn_login);
         awaitToast("密码错误");
+        for (String body : new String[]{"<html>error</html>", ""}) {
+            server.broken.put("Member/login", Map.entry(200, body));
+            click(login, R.id.btn_login);
+            awaitToast("Unexpected code " + body);
+        }
         assertFalse(login.isFinishing());
     }
 
@@ -140,6 +152,31 @@ public class AccountTest extends AppTest {
         assertTrue(!"000000".equals(server.codeFor("13800000009")));
         click(register, R.id.btn_sure);
         awaitDialog("验证码错误");
+        server.broken.put("Member/register", Map.entry(200, "<html>error</html>"));
+        click(register, R.id.btn_sure);
+        awaitDialog("Unexpected code <html>error</html>");
+    }
+
+    @Test
+    public void registerTellsAResentCodeFromAFailedRegistration() throws Exception {
+        click(home(), R.id.tv_login);
+        click(next(LoginActivity.class), R.id.tv_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        getCode(register, "13800000009", R.id.et_verification);
+        // a wrong code: the registration fails whichever reply comes first
+        type(register, R.id.et_verification, "000000");
+        type(register, R.id.et_newPwd, "abc123");
+        type(register, R.id.et_rePwd, "abc123");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        ShadowToast.reset();
+        // the code is sent again and the form submitted before either reply arrives
+        synchronized (server) {
+            click(register, R.id.btn_Verification);
+            click(register, R.id.btn_sure);
+        }
+        awaitDialog("验证码错误");
+        awaitToast("验证码已发送");
+        assertNull(started());
     }
 
     @Test
@@ -174,6 +211,26 @@ public class AccountTest extends AppTest {
         type(find, R.id.et_newPwd, "newpass");
         click(find, R.id.btn_sure);
         awaitDialog("验证码错误");
+        server.broken.put("Member/findPassword", Map.entry(200, "<html>error</html>"));
+        click(find, R.id.btn_sure);
+        awaitDialog("Unexpected code <html>error</html>");
+    }
+
+    @Test
+    public void findPasswordTellsTheCodeFromAFailedReset() throws Exception {
+        click(home(), R.id.tv_login);
+        click(next(LoginActivity.class), R.id.tv_findpwd);
+        FindPwdActivity find = next(FindPwdActivity.class);
+        type(find, R.id.et_mobile, "13800000002");
+        type(find, R.id.et_vertivication, "000000");
+        type(find, R.id.et_newPwd, "newpass");
+        synchronized (server) {
+            click(find, R.id.btn_Verification);
+            click(find, R.id.btn_sure);
+        }
+        awaitDialog("验证码错误");
+        awaitToast("验证码已发送");
+        assertNull(started());
     }
 
     @Test

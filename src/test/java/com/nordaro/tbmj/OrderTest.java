@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,6 +157,9 @@ public class OrderTest extends AppTest {
         click(pay, R.id.btn_pay);
         await(() -> !ShadowLog.getLogsForTag("WxPay").isEmpty());
         assertTrue(api("/Api/Member/myOrders?uid=1&state=1").contains("\"id\":\"1\""));
+        server.broken.put("/WxpayAPI_php_v3/WeixinControl.php", Map.entry(200, "<html>error</html>"));
+        click(pay, R.id.btn_pay);
+        awaitToast("获取失败");
     }
 
     @Test

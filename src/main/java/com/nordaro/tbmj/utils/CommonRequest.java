@@ -52,6 +52,7 @@ public abstract class CommonRequest extends Thread{
                 out = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
+                response = null;
             }
         }
         handler.sendEmptyMessage(100);

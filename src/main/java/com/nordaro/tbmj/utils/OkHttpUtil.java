@@ -16,10 +16,6 @@ public class OkHttpUtil {
 
     private static OkHttpUtil okHttpUtil;
 
-    private OkHttpClient okHttpClient;
-
-    private Request request;
-
     public static OkHttpUtil getInstance(){
         if(okHttpUtil == null){
             okHttpUtil = new OkHttpUtil();
@@ -31,7 +27,7 @@ public class OkHttpUtil {
      * post请求
      */
     public Response exec(String url,HashMap<String,Object> valueHashMap){
-        okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
 
         Set<Map.Entry<String,Object>> set = valueHashMap.entrySet();
@@ -41,6 +37,7 @@ public class OkHttpUtil {
             formEncodingBuilder.add(entry.getKey().toString(),entry.getValue().toString());
         }
         RequestBody requestBody = formEncodingBuilder.build();
+        Request request;
         if(!url.startsWith("http://")) {
             request = new Request.Builder().
                     url("http://api.example" + url).
@@ -65,7 +62,7 @@ public class OkHttpUtil {
      * get请求
      */
     public Response execGet(String url, HashMap<String,Object> valueHashMap){
-        okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
         Set<String> set = valueHashMap.keySet();
         Iterator<String> iterator = set.iterator();
@@ -82,6 +79,7 @@ public class OkHttpUtil {
                 url = url + "&" + key + "=" + valueHashMap.get(key);
             }
         }
+        Request request;
         if(!url.startsWith("http://")) {
             request = new Request.Builder().
                     url("http://api.example" + url).
@@ -100,7 +98,7 @@ public class OkHttpUtil {
     }
 
     public Response execGet2(String url, HashMap<String,Object> valueHashMap){
-        okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
         Set<String> set = valueHashMap.keySet();
         Iterator<String> iterator = set.iterator();
@@ -117,7 +115,7 @@ public class OkHttpUtil {
                 url = url + "/" + key + "/" + valueHashMap.get(key);
             }
         }
-        request = new Request.Builder().
+        Request request = new Request.Builder().
                 url("http://api.example" + url).
                 build();
         try {
@@ -131,8 +129,8 @@ public class OkHttpUtil {
 
 
     public Response execGet3(String url){
-        okHttpClient = new OkHttpClient();
-        request = new Request.Builder().
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request request = new Request.Builder().
                 url("http://api.example" + url).
                 build();
         try {

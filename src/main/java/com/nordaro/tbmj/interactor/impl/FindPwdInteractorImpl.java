@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmj.bean.BaseResponse;
@@ -19,8 +20,6 @@ import java.util.HashMap;
 public class FindPwdInteractorImpl implements FindPwdInteractor{
     private BaseMultiLoadedListener baseMultiLoadedListener;
     private Gson gson;
-    private int event_Tag;
-    private Message message;
     public FindPwdInteractorImpl(BaseMultiLoadedListener baseMultiLoadedListener) {
         this.baseMultiLoadedListener = baseMultiLoadedListener;
         gson = new GsonBuilder().create();
@@ -44,8 +43,8 @@ public class FindPwdInteractorImpl implements FindPwdInteractor{
     }
 
     private void sendRequest(int event_Tag,String url,HashMap<String,Object> hashMap){
-        this.event_Tag = event_Tag;
-        message = myHandler.obtainMessage();
+        final Message message = myHandler.obtainMessage();
+        message.arg1 = event_Tag;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -84,9 +83,16 @@ public class FindPwdInteractorImpl implements FindPwdInteractor{
             switch (msg.what){
                 case 1:
                     Type type = new TypeToken<BaseResponse>(){}.getType();
-                    BaseResponse baseResponse = gson.fromJson(msg.obj.toString(),type);
-                    if ("200".equals(baseResponse.getCode())){
-                        baseMultiLoadedListener.onSuccess(event_Tag,baseResponse);
+                    BaseResponse baseResponse;
+                    try {
+                        baseResponse = gson.fromJson(msg.obj.toString(),type);
+                    } catch (JsonSyntaxException e) {
+                        baseResponse = null;
+                    }
+                    if (baseResponse == null){
+                        baseMultiLoadedListener.onException("Unexpected code " + msg.obj);
+                    }else if ("200".equals(baseResponse.getCode())){
+                        baseMultiLoadedListener.onSuccess(msg.arg1,baseResponse);
                     }else{
                         baseMultiLoadedListener.onError(baseResponse.getMessage());
                     }

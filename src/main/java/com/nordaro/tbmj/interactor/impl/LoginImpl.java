@@ -8,6 +8,7 @@ import android.os.Message;
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmj.TbMahjongApplication;
@@ -80,15 +81,22 @@ public class LoginImpl implements LoginInteractor{
                 switch (msg.what){
                         case 1:
                             Type type = new TypeToken<BaseResponse>(){}.getType();
-                            BaseResponse baseResponse = gson.fromJson(msg.obj.toString(),type);
-                            if ("200".equals(baseResponse.getCode())){
+                            BaseResponse baseResponse;
+                            try {
+                                baseResponse = gson.fromJson(msg.obj.toString(),type);
+                            } catch (JsonSyntaxException e) {
+                                baseResponse = null;
+                            }
+                            if (baseResponse == null){
+                                baseSingleLoadedListener.onException("Unexpected code " + msg.obj);
+                            }else if ("200".equals(baseResponse.getCode())){
                                 ((TbMahjongApplication)context.getApplicationContext()).setAccount(mobileNum);
                                 ((TbMahjongApplication)context.getApplicationContext()).setPwd(pwd);
                                 ((TbMahjongApplication)context.getApplicationContext()).setUserInfo(msg.obj.toString());
                                 SharedPreferences sharedPreferences = context.getSharedPreferences("userInfo",context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("account",mobileNum);
-                                editor.putString("pwd",pwd);
+                                editor.remove("pwd");
                                 editor.putString("userInfo",msg.obj.toString());
                                 JSONObject jsonObject = null;
                                 try {

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmj.bean.BaseResponse;
@@ -21,7 +22,6 @@ import java.util.HashMap;
 public class RegisterInteractorImpl implements RegisterInteractor {
     private BaseMultiLoadedListener baseMultiLoadedListener;
     private Gson gson;
-    private int event_Tag;
 
     public RegisterInteractorImpl(BaseMultiLoadedListener baseMultiLoadedListener) {
         this.baseMultiLoadedListener = baseMultiLoadedListener;
@@ -32,9 +32,6 @@ public class RegisterInteractorImpl implements RegisterInteractor {
     public void sendMsgVerification(String mobileNum, int event_Tag) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", mobileNum);
-        // The Message must exist before sendRequest, because the worker writes into this field.
-        // Each public call takes a fresh one.
-        message = myHandler.obtainMessage();
         sendRequest(event_Tag, "/Api/Member/verificationCode", hashMap);
     }
 
@@ -48,7 +45,6 @@ public class RegisterInteractorImpl implements RegisterInteractor {
         hashMap.put("lbsx", lbsx);
         hashMap.put("lbsy", lbsy);
         hashMap.put("token", token);
-        message = myHandler.obtainMessage();
         sendRequest(event_Tag, "/Api/Member/register", hashMap);
     }
 
@@ -56,9 +52,9 @@ public class RegisterInteractorImpl implements RegisterInteractor {
     public void showAgreement(int event_Tag) {
     }
     private void sendRequest(final int event_Tag, final String url, final HashMap<String, Object> hashMap) {
-        // Stored in a field and read on the handler thread when the result arrives. A later call
-        // replaces it.
-        this.event_Tag = event_Tag;
+        // Each request takes a message of its own, which carries its tag back to the handler thread.
+        final Message message = myHandler.obtainMessage();
+        message.arg1 = event_Tag;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -90,7 +86,6 @@ public class RegisterInteractorImpl implements RegisterInteractor {
         }).start();
     }
 
-    private Message message;
     /**
      * The no-arg Handler binds to the constructing thread's Looper, so this object must be built
      * on a Looper thread. All callbacks run there.
@@ -101,13 +96,19 @@ public class RegisterInteractorImpl implements RegisterInteractor {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // Parsing has no catch here. A body that fails to parse, or an empty body
-                    // (null result), throws out of handleMessage on the handler's thread.
-                    BaseResponse baseResponse = gson.fromJson(msg.obj.toString(), new TypeToken<BaseResponse>() {}.getType());
+                    BaseResponse baseResponse;
+                    try {
+                        baseResponse = gson.fromJson(msg.obj.toString(), new TypeToken<BaseResponse>() {}.getType());
+                    } catch (JsonSyntaxException e) {
+                        baseResponse = null;
+                    }
+                    // A body that fails to parse, or an empty body (null result), goes to onException.
                     // Only a code of "200" counts as success; other codes go to onError with the
                     // server message.
-                    if ("200".equals(baseResponse.getCode())) {
-                        baseMultiLoadedListener.onSuccess(event_Tag, baseResponse);
+                    if (baseResponse == null) {
+                        baseMultiLoadedListener.onException("Unexpected code " + msg.obj);
+                    } else if ("200".equals(baseResponse.getCode())) {
+                        baseMultiLoadedListener.onSuccess(msg.arg1, baseResponse);
                     } else {
                         baseMultiLoadedListener.onError(baseResponse.getMessage());
                     }

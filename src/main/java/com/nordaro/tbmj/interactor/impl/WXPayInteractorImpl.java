@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmj.bean.WXPayInfoEntity;
@@ -55,9 +56,16 @@ public class WXPayInteractorImpl implements WXPayInteractor {
                         } catch (IOException e) {
                             e.printStackTrace();
                             mBaseSingleLoadedListener.onException(e.getMessage());
+                        } catch (JsonSyntaxException e) {
+                            mBaseSingleLoadedListener.onError("获取失败");
                         }
                     } else {
                         Log.d("App", mResponse.code() + "");
+                        try {
+                            mResponse.body().close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         mBaseSingleLoadedListener.onError("获取失败");
                     }
                 } else {
