@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -167,5 +168,32 @@ public class CitySearchTest extends AppTest {
         await(() -> rows(search, LIST) == 2);
         loadMore(search);
         await(() -> rows(search, LIST) == 4);
+    }
+
+    @Test
+    public void aLoadMoreDuringASlowRefreshShowsEachParlourOnce() throws Exception {
+        server.pageSize = 2;
+        SearchShopActivity search = search();
+        searchFor(search, "麻将");
+        await(() -> rows(search, LIST) == 2);
+        Set<Thread> before = threads();
+        // the server holds both answers: the refresh spinner stops after 2 s and the user asks for more meanwhile
+        synchronized (server) {
+            drag(search.findViewById(R.id.id_srl_search_shop), 600);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            loadMore(search);
+        }
+        joinWorkersSince(before);
+        settle();
+        // three parlours match, whichever answer comes first
+        assertTrue(String.valueOf(rows(search, LIST)), rows(search, LIST) <= 3);
+    }
+
+    @Test
+    public void aBodyThatIsNotTheResultFailsTheSearch() throws Exception {
+        SearchShopActivity search = search();
+        server.broken.put("Index/search", java.util.Map.entry(200, "<html>error</html>"));
+        searchFor(search, "麻将");
+        awaitText(search, "获取失败");
     }
 }

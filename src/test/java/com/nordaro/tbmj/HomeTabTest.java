@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.github.obsessive.library.base.BaseWebActivity;
@@ -30,8 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +119,32 @@ public class HomeTabTest extends AppTest {
         click(home, R.id.iv_activity3);
         assertEquals("暂无推荐", ShadowToast.getTextOfLatestToast());
         assertNull(started());
+    }
+
+    @Test
+    public void aSecondRefreshWhileTheItemsLoadDoesNotEndTheApp() throws Exception {
+        HomeActivity home = fed(home());
+        View layout = home.findViewById(R.id.srl_rcv);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Set<Thread> before = threads();
+            synchronized (server) {
+                drag(layout, 600);
+            }
+            joinWorkersSince(before);
+            // the ads arrive and end the spinner; the server holds the items while the user pulls again
+            synchronized (server) {
+                shadowOf(Looper.getMainLooper()).idle();
+                drag(layout, 600);
+            }
+            joinWorkersSince(before);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        await(() -> feed(home).getAdapter().getItemCount() == 4 + 10);
     }
 
     private static void assertPage(String ad, String title) {

@@ -222,6 +222,13 @@ public class ParlourTest extends AppTest {
     }
 
     @Test
+    public void aListAnswerThatIsNotJsonShowsAnError() throws Exception {
+        server.broken.put("Index/storeList", java.util.Map.entry(200, "<html>error</html>"));
+        openTab(117.184811, 34.261792, "徐州");
+        awaitText(home, "BEGIN_OBJECT");
+    }
+
+    @Test
     public void pagesTheList() throws Exception {
         openTab(121.4737, 31.2325, "上海");
         await(() -> names().size() > 0 && list().getAdapter().getItemCount() == 10);

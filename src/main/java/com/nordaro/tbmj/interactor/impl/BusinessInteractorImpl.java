@@ -25,7 +25,6 @@ import java.util.HashMap;
 public class BusinessInteractorImpl implements BusinessInteractor{
 
     private BaseMultiLoadedListener baseMultiLoadedListener;
-    private int event_Tag;
 
     private Gson gson;
 
@@ -67,14 +66,19 @@ public class BusinessInteractorImpl implements BusinessInteractor{
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1: {
-                    BusinessResponse baseResponse = gson.fromJson(msg.obj.toString(), new TypeToken<BusinessResponse>() {
-                    }.getType());
-                    // The server signals success with the string code "200". Any other code is
-                    // passed on through onError with the server's message.
-                    if ("200".equals(baseResponse.getCode())) {
-                        baseMultiLoadedListener.onSuccess(event_Tag, baseResponse);
-                    } else {
-                        baseMultiLoadedListener.onError(baseResponse.getMessage());
+                    try {
+                        BusinessResponse baseResponse = gson.fromJson(msg.obj.toString(), new TypeToken<BusinessResponse>() {
+                        }.getType());
+                        // The server signals success with the string code "200". Any other code is
+                        // passed on through onError with the server's message, and a body that is
+                        // not the expected JSON through onError with the parse failure.
+                        if ("200".equals(baseResponse.getCode())) {
+                            baseMultiLoadedListener.onSuccess(msg.arg1, baseResponse);
+                        } else {
+                            baseMultiLoadedListener.onError(baseResponse.getMessage());
+                        }
+                    } catch (Exception e) {
+                        baseMultiLoadedListener.onError(e.getMessage());
                     }
                     break;
                 }
@@ -90,8 +94,8 @@ public class BusinessInteractorImpl implements BusinessInteractor{
         // Each request takes a message of its own from the handler before the thread starts, and
         // every path below sends it exactly once.
         final Message message = myHandler.obtainMessage();
-        // Kept in a field so handleMessage can hand the tag back together with the result.
-        this.event_Tag = event_tag;
+        // Carried in the message so handleMessage hands each result back with its own request's tag.
+        message.arg1 = event_tag;
         new Thread(new Runnable() {
             @Override
             public void run() {

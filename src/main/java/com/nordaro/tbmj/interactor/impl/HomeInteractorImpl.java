@@ -33,10 +33,7 @@ public class HomeInteractorImpl implements HomeInteractor{
     private int[] menuItemRes = {R.drawable.bt_home_01,R.drawable.bt_home_02,R.drawable.bt_home_03,R.drawable.bt_home_04,
     R.drawable.bt_home_05,R.drawable.bt_home_06,R.drawable.bt_home_07,R.drawable.bt_home_08};
     private Gson gson;
-    private int event_Tag;
-    private Message message;
     private HashMap<String,Object> nearlyHashMap;
-    private int what;
 
     private HomeAllDatasResponse homeAllDatasResponse = null;
     public HomeInteractorImpl(BaseMultiLoadedListener baseMultiLoadedListener) {
@@ -82,8 +79,10 @@ public class HomeInteractorImpl implements HomeInteractor{
     }
 
     private void sendRequest(final int event_Tag, final String url, final HashMap<String, Object> hashMap){
-        message = myHandler.obtainMessage();
-        this.event_Tag = event_Tag;
+        // Each request takes its own message, which carries its tag, and its own what.
+        final Message message = myHandler.obtainMessage();
+        message.arg1 = event_Tag;
+        final int what;
         if (hashMap.containsKey("filter")){
             what = 3;
         }else{
@@ -133,8 +132,8 @@ public class HomeInteractorImpl implements HomeInteractor{
                         if ("200".equals(baseResponse.getCode())) {
                             baseResponse.setMore("0");
                             homeAllDatasResponse = baseResponse;
-                            getNearlyData(event_Tag,nearlyHashMap);
-                            baseMultiLoadedListener.onSuccess(event_Tag, baseResponse);
+                            getNearlyData(msg.arg1,nearlyHashMap);
+                            baseMultiLoadedListener.onSuccess(msg.arg1, baseResponse);
                         } else {
                             baseMultiLoadedListener.onError(baseResponse.getMessage());
                         }
@@ -155,7 +154,7 @@ public class HomeInteractorImpl implements HomeInteractor{
                             if (homeAllDatasResponse != null){
                                 homeAllDatasResponse.setMore(sendDeskResponse.getMore());
                                 homeAllDatasResponse.getData().setItems(sendDeskResponse.getData());
-                                baseMultiLoadedListener.onSuccess(event_Tag,homeAllDatasResponse);
+                                baseMultiLoadedListener.onSuccess(msg.arg1,homeAllDatasResponse);
                             }
                         }else{
                             baseMultiLoadedListener.onError(sendDeskResponse.getMessage());

@@ -24,7 +24,6 @@ import java.util.HashMap;
 public class NearlyFriendInteractorImpl implements NearlyFriendInteractor {
     private BaseMultiLoadedListener baseMultiLoadedListener;
     private Gson gson;
-    private int event_Tag;
 
     public NearlyFriendInteractorImpl(BaseMultiLoadedListener baseMultiLoadedListener) {
         this.baseMultiLoadedListener = baseMultiLoadedListener;
@@ -33,8 +32,7 @@ public class NearlyFriendInteractorImpl implements NearlyFriendInteractor {
 
     @Override
     public void getLocationEntity(int event_Tag, Context context) {
-        // Synchronous. The tag goes straight to the listener and is not stored in the event_Tag
-        // field.
+        // Synchronous. The tag goes straight to the listener.
         baseMultiLoadedListener.onSuccess(event_Tag, SaveGetInformationsUtil.getLocation(context));
     }
 
@@ -44,12 +42,12 @@ public class NearlyFriendInteractorImpl implements NearlyFriendInteractor {
     }
 
     /**
-     * Takes one Message per call, and the worker thread fills it in. Both message and event_Tag
-     * are fields, so a second call before the first finishes replaces them.
+     * Takes one Message per call, which carries the call's tag in arg1, and the worker thread fills
+     * it in. A second call before the first finishes takes a message of its own.
      */
     private void sendRequest(final int event_Tag, final String url, final HashMap<String, Object> hashMap) {
-        message = myHandler.obtainMessage();
-        this.event_Tag = event_Tag;
+        final Message message = myHandler.obtainMessage();
+        message.arg1 = event_Tag;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +81,6 @@ public class NearlyFriendInteractorImpl implements NearlyFriendInteractor {
         }).start();
     }
 
-    private Message message;
     /**
      * The no-arg Handler binds to the Looper of the thread that constructs this object, so
      * construct it on a Looper thread. Network results reach the listener on that thread.
@@ -101,7 +98,7 @@ public class NearlyFriendInteractorImpl implements NearlyFriendInteractor {
                         // Only a code of "200" is success. A parse failure or empty body (null
                         // result) lands in the catch and goes to onError.
                         if ("200".equals(baseResponse.getCode())) {
-                            baseMultiLoadedListener.onSuccess(event_Tag, baseResponse);
+                            baseMultiLoadedListener.onSuccess(msg.arg1, baseResponse);
                         } else {
                             baseMultiLoadedListener.onError(baseResponse.getMessage());
                         }

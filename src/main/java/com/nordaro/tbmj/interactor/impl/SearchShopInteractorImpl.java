@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmj.bean.SearchShopDataResponse;
@@ -22,7 +23,6 @@ import java.util.List;
  */
 public class SearchShopInteractorImpl implements SearchShopInteractor {
     private Gson mGson;
-    private int mEventTag;
     private BaseMultiLoadedListener<SearchShopDataResponse> mBaseMultiLoadedListener;
     private BaseSingleLoadedListener<List<String>> mBaseSingleLoadedListener;
 
@@ -44,18 +44,16 @@ public class SearchShopInteractorImpl implements SearchShopInteractor {
 
     @Override
     public void getSearchShopData(String search_key, String city,String page_number, final int event_tag) {
-        // The worker thread reads this field when the reply is parsed, so the tag given to
-        // onSuccess is the one held here at that moment.
-        mEventTag = event_tag;
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("keywords", search_key);
         hashMap.put("city", city);
         hashMap.put("p", page_number);
         String url = "/Api/Index/search";
-        sendRequest(url, hashMap);
+        // Each request's worker reports its page under this request's own tag.
+        sendRequest(url, hashMap, event_tag);
     }
 
-    private void sendRequest(final String url, final HashMap<String,Object> hashMap) {
+    private void sendRequest(final String url, final HashMap<String,Object> hashMap, final int event_tag) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -70,8 +68,8 @@ public class SearchShopInteractorImpl implements SearchShopInteractor {
                             // A body that parses but has no data is reported as a failure, the
                             // same as a non-2xx status.
                             if(mSearchShopDataResponse != null && mSearchShopDataResponse.getData() != null){
-                                mBaseMultiLoadedListener.onSuccess(mEventTag, mSearchShopDataResponse);
-                                Log.d("ShopDetailDataImpl", mEventTag +" TAG  "+mSearchShopDataResponse.toString());
+                                mBaseMultiLoadedListener.onSuccess(event_tag, mSearchShopDataResponse);
+                                Log.d("ShopDetailDataImpl", event_tag +" TAG  "+mSearchShopDataResponse.toString());
                             }else {
                                 mBaseMultiLoadedListener.onError("获取失败");
                             }
@@ -79,6 +77,9 @@ public class SearchShopInteractorImpl implements SearchShopInteractor {
                             e.printStackTrace();
                             mBaseMultiLoadedListener.onException(e.getMessage());
                             Log.d("ShopDetailDataImpl", e.getMessage());
+                        } catch (JsonParseException e) {
+                            // A body that is not the expected JSON fails like one without data.
+                            mBaseMultiLoadedListener.onError("获取失败");
                         }
                     }else {
                         mBaseMultiLoadedListener.onError("获取失败");

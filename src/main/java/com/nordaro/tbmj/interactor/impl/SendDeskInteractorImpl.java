@@ -26,8 +26,6 @@ public class SendDeskInteractorImpl implements SendDeskInteractor{
 
     private BaseMultiLoadedListener baseMultiLoadedListener;
 
-    private int event_Tag;
-
     private Gson gson;
 
     /**
@@ -54,7 +52,7 @@ public class SendDeskInteractorImpl implements SendDeskInteractor{
                         // The code is compared as the string "200". Any other value, including
                         // null, goes to onError with the server's message.
                         if("200".equals(baseResponse.getCode())){
-                            baseMultiLoadedListener.onSuccess(event_Tag, baseResponse);
+                            baseMultiLoadedListener.onSuccess(msg1.arg1, baseResponse);
                         }else {
                             baseMultiLoadedListener.onError(baseResponse.getMessage());
                         }
@@ -78,9 +76,9 @@ public class SendDeskInteractorImpl implements SendDeskInteractor{
         // Each request obtains a message of its own on the calling thread; the worker fills it in
         // and every path sends it exactly once.
         final Message message = myHandler.obtainMessage();
-        // handleMessage reads this field when the reply is handled; it is not captured per
-        // request.
-        this.event_Tag = event_Tag;
+        // The tag travels in the message, so handleMessage hands each reply back under its own
+        // request's tag.
+        message.arg1 = event_Tag;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -27,8 +27,6 @@ public class SpecialDeskInteractorImpl implements SpecialDeskInteractor {
 
     private BaseMultiLoadedListener baseMultiLoadedListener;
 
-    private int event_Tag;
-
     private Gson gson;
 
     /**
@@ -55,7 +53,7 @@ public class SpecialDeskInteractorImpl implements SpecialDeskInteractor {
                         // The code is compared as the string "200". Any other value, including
                         // null, goes to onError with the server's message.
                         if("200".equals(baseResponse.getCode())){
-                            baseMultiLoadedListener.onSuccess(event_Tag, baseResponse);
+                            baseMultiLoadedListener.onSuccess(msg1.arg1, baseResponse);
                         }else {
                             baseMultiLoadedListener.onError(baseResponse.getMessage());
                         }
@@ -79,8 +77,9 @@ public class SpecialDeskInteractorImpl implements SpecialDeskInteractor {
         // Each request's own message is obtained on the calling thread, filled in by the worker and
         // sent exactly once on every path.
         final Message message = myHandler.obtainMessage();
-        // handleMessage reads this field when the reply is handled, not a per-request copy.
-        this.event_Tag = event_Tag;
+        // The tag travels in the message, so handleMessage hands each reply back under its own
+        // request's tag.
+        message.arg1 = event_Tag;
         new Thread(new Runnable() {
             @Override
             public void run() {
