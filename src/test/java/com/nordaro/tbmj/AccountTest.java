@@ -2,6 +2,7 @@ package com.nordaro.tbmj;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -18,6 +19,11 @@ import com.nordaro.tbmj.ui.activity.RegisterActivity;
 import com.nordaro.tbmj.utils.SharePreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,6 +183,30 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aCodeCanBeAskedAgainWhenTheCountdownEndedWhileTheScreenWasAway() throws Exception {
+        click(home(), R.id.tv_login);
+        LoginActivity login = next(LoginActivity.class);
+        int[] links = {R.id.tv_register, R.id.tv_findpwd};
+        List<Class<? extends Activity>> screens = List.of(RegisterActivity.class, FindPwdActivity.class);
+        for (int i = 0; i < links.length; i++) {
+            click(login, links[i]);
+            // the screen is driven here, so that it can go to the background and come back
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens.get(i), started()).setup();
+            type(screen.get(), R.id.et_mobile, "13800000002");
+            click(screen.get(), R.id.btn_Verification);
+            awaitToast("验证码已发送");
+            screen.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            screen.restart().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            TextView button = (TextView) screen.get().findViewById(R.id.btn_Verification);
+            assertEquals("重发验证码", button.getText().toString());
+            assertTrue(button.isClickable());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void accountSettingsShowTheUserAndOpenTheChanges() throws Exception {
         AccountSettingsActivity settings = settings(loggedIn("13800000001", "123456"));
         assertEquals("牌友小王", ((TextView) settings.findViewById(R.id.id_account_settings_name)).getText().toString());
@@ -256,6 +286,10 @@ public class AccountTest extends AppTest {
         assertEquals("新密码输入不一致", error(change, R.id.id_change_pw_new_2));
         assertFalse(change.findViewById(R.id.id_change_pw_commit).isClickable());
         type(change, R.id.id_change_pw_et_new_2, "654321");
+        assertTrue(change.findViewById(R.id.id_change_pw_commit).isClickable());
+        type(change, R.id.id_change_pw_et_new, "654320");
+        assertFalse(change.findViewById(R.id.id_change_pw_commit).isClickable());
+        type(change, R.id.id_change_pw_et_new, "654321");
         assertTrue(change.findViewById(R.id.id_change_pw_commit).isClickable());
         click(change, R.id.id_change_pw_commit);
         awaitToast("原密码错误");

@@ -101,6 +101,18 @@ public class MessageTest extends AppTest {
         agent.clickNotification(agent.getNotifications().get(0));
         String shown = screen(next(MessageDetailActivity.class));
         assertTrue(shown.contains("满员提醒") && shown.contains("您的三缺一牌桌已满员，请按时到店。") && shown.contains("2016-05-20 18:30"));
+
+        // a notification without data, with data not JSON, without a message or with a malformed one: an empty detail
+        for (JSONObject extra : new JSONObject[]{null, new JSONObject().put("data", "满员"), new JSONObject().put("data", "{}"),
+                new JSONObject().put("data", new JSONObject().put("msgdata", "满员").toString())}) {
+            UMessage bare = new UMessage(new JSONObject().put("display_type", "notification")
+                    .put("body", new JSONObject().put("after_open", "go_custom").put("title", "满员提醒")).putOpt("extra", extra));
+            agent.deliver(bare);
+            agent.clickNotification(bare);
+            MessageDetailActivity detail = next(MessageDetailActivity.class);
+            assertTrue(screen(detail).contains("消息详情"));
+            assertEquals("", ((TextView) detail.findViewById(R.id.id_message_detail_title)).getText().toString());
+        }
     }
 
     @Test

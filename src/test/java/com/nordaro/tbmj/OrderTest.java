@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +93,8 @@ public class OrderTest extends AppTest {
         assertTrue(screen(form).contains("彭城老街麻将馆\n单价：\n15元"));
         Calendar at = Calendar.getInstance();
         at.set(Calendar.DAY_OF_MONTH, at.get(Calendar.DAY_OF_MONTH) == 15 ? 16 : 15);
+        // a day in the next year: the picked year is the one booked
+        at.add(Calendar.YEAR, 1);
         at.set(Calendar.HOUR_OF_DAY, 20);
         at.set(Calendar.MINUTE, 30);
         click(form, R.id.id_submit_order_date);
@@ -176,6 +179,11 @@ public class OrderTest extends AppTest {
                 rows.scrollToPosition(9);
                 shadowOf(Looper.getMainLooper()).idle();
                 View refresh = list.findViewById(R.id.refreshiew);
+                // a load-more that fails is asked for again by the next push
+                server.broken.put("Member/myOrders", Map.entry(500, "error"));
+                drag(refresh, 100, refresh.getHeight() * 0.8f, 100, refresh.getHeight() * 0.1f, 10, 10);
+                awaitToast("Unexpected codeInternal Server Error");
+                server.broken.remove("Member/myOrders");
                 drag(refresh, 100, refresh.getHeight() * 0.8f, 100, refresh.getHeight() * 0.1f, 10, 10);
                 await(() -> rows.getAdapter().getItemCount() == 11);
             }

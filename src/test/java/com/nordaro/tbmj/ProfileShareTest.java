@@ -95,6 +95,12 @@ public class ProfileShareTest extends AppTest {
         }
         ((ViewGroup) listOf(selector).getParent()).getChildAt(0).performClick();
         shadowOf(form).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        // a second pick closed without a choice keeps the three photos on screen, as they are sent
+        click(form, R.id.iv_photo2);
+        pick = shadowOf(form).getNextStartedActivityForResult();
+        selector = launch(MultiImageSelectorActivity.class, pick.intent);
+        selector.finish();
+        shadowOf(form).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         for (int id : new int[]{R.id.iv_photo1, R.id.iv_photo2, R.id.iv_photo3}) {
             assertEquals(200, width((ImageView) form.findViewById(id)));
         }

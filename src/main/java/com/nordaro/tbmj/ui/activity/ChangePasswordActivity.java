@@ -29,8 +29,8 @@ import com.nordaro.tbmj.view.ChangeLoginPWView;
 import de.greenrobot.event.EventBus;
 
 /**
- * Screen for changing the login password. Only the confirm field's watcher can enable the commit
- * button. On success, the stored login is wiped and the screen closes.
+ * Screen for changing the login password. Only the new-password watchers can enable the commit
+ * button, when both fields match. On success, the stored login is wiped and the screen closes.
  */
 public class ChangePasswordActivity extends BaseActivity implements ChangeLoginPWView,View.OnClickListener{
     @InjectView(R.id.id_toolbar)
@@ -178,6 +178,14 @@ public class ChangePasswordActivity extends BaseActivity implements ChangeLoginP
                     mCommitButton.setClickable(false);
                 }else{
                     mNewPWTextInputLayout.setErrorEnabled(false);
+                    // Like the confirm field's watcher, the button follows whether both
+                    // new-password fields hold exactly equal text.
+                    if(s.toString().equals(mNewPW2EditText.getText().toString())){
+                        mNewPW2TextInputLayout.setErrorEnabled(false);
+                        mCommitButton.setClickable(true);
+                    }else{
+                        mCommitButton.setClickable(false);
+                    }
                 }
             }
 
@@ -203,8 +211,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangeLoginP
                     mNewPW2TextInputLayout.setError("密码格式错误");
                     mCommitButton.setClickable(false);
                 }else{
-                    // This is the only place that sets the button clickable, and only when both
-                    // new-password fields hold exactly equal text.
+                    // The button is set clickable only when both new-password fields hold exactly
+                    // equal text.
                     if(mNewPWEditText.getText().toString().equals(mNewPW2EditText.getText().toString())){
                         mNewPW2TextInputLayout.setErrorEnabled(false);
                         mCommitButton.setClickable(true);
@@ -272,6 +280,12 @@ public class ChangePasswordActivity extends BaseActivity implements ChangeLoginP
             case R.id.id_change_pw_commit:
                 String old_pw = mOldPWEditText.getText().toString();
                 String new_pw = mNewPWEditText.getText().toString();
+                // An old-password field never typed into has not been checked by its watcher.
+                if(TextUtils.isEmpty(old_pw)){
+                    mOldPWTextInputLayout.setErrorEnabled(true);
+                    mOldPWTextInputLayout.setError("原密码不能为空");
+                    break;
+                }
                 // The confirm field is not sent; its only role is the equality check in its
                 // watcher.
                 mChangeLoginPWPresenter.changeLoginPW(mUid,old_pw,new_pw);

@@ -141,11 +141,12 @@ public class ChangeUserNameActivity extends BaseActivity implements ChangeUserNa
         // Success is detected by an exact match with this text. Only on success is the nickname
         // saved, the events posted and the screen closed.
         if(result.equals("修改成功")){
-            saveUserInfo("nickname",mUserNameEditText.getText().toString());
+            // The field is trimmed as onClick trimmed what was sent.
+            saveUserInfo("nickname",mUserNameEditText.getText().toString().trim());
             EventBus.getDefault().post(new EventCenter<>(101,"修改用户名"));
             // Code 102 carries the new name taken from the field, while code 101 carries fixed
             // text.
-            EventBus.getDefault().post(new EventCenter<>(102,mUserNameEditText.getText().toString()));
+            EventBus.getDefault().post(new EventCenter<>(102,mUserNameEditText.getText().toString().trim()));
             finish();
         }
     }

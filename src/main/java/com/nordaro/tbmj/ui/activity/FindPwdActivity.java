@@ -157,9 +157,10 @@ public class FindPwdActivity extends BaseActivity implements FindPwdView,View.On
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Stops the countdown whenever the activity leaves the foreground.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown runs on in the background, so it still re-enables the button when it ends;
+        // it stops only with the activity.
         time.cancel();
     }
 

@@ -110,6 +110,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onPageSelected(int position) {
                 selectTabWithoutAnim(position);
+                mTabIndex = position;
 
             }
 

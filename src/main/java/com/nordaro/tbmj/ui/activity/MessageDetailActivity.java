@@ -15,6 +15,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nordaro.tbmj.R;
 import com.nordaro.tbmj.bean.TBMessageDataEntity;
@@ -63,15 +64,21 @@ public class MessageDetailActivity extends BaseActivity {
             String msgdata = dealJSONData(data).getString("msgdata");
             mTbMessageDataEntity = mGson.fromJson(msgdata,new TypeToken<TBMessageDataEntity>(){}.getType());
             Log.d("App", mTbMessageDataEntity.toString());
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             e.printStackTrace();
             Log.d("App", e.getMessage() );
+            // A missing or malformed message shows an empty detail.
+            mTbMessageDataEntity = new TBMessageDataEntity();
         }
 
     }
 
+    /**
+     * An empty object when data is not JSON or lacks the object under key, so the caller's
+     * getString throws the JSONException it catches.
+     */
     private JSONObject dealJSONData(String data,String key) {
-        JSONObject object = null;
+        JSONObject object = new JSONObject();
         try {
            object = (JSONObject) new JSONObject(data).get(key);
 
@@ -81,12 +88,13 @@ public class MessageDetailActivity extends BaseActivity {
         return object;
     }
 
+    /** An empty object when data is null (a push without "data") or not JSON. */
     private JSONObject dealJSONData(String data) {
-        JSONObject object = null;
+        JSONObject object = new JSONObject();
         try {
             object = new JSONObject(data);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return object;

@@ -147,11 +147,6 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
             case R.id.iv_photo1:
             case R.id.iv_photo2:
             case R.id.iv_photo3:
-                // Every slot is reset to a placeholder before picking, so a slot the new result
-                // does not fill shows no leftover image.
-                ivPhoto1.setImageDrawable(getDrawable(R.drawable.ico_camera));
-                ivPhoto2.setImageDrawable(getDrawable(R.drawable.ico_comments_2));
-                ivPhoto3.setImageDrawable(getDrawable(R.drawable.ico_comments_2));
                 boolean showCamera =  true;
                 // Three matches the three thumbnail slots and the three picture keys sent on
                 // submit.
@@ -188,13 +183,17 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
         if(requestCode==REQUEST_IMAGE&&resultCode==RESULT_OK){
             // 获取返回的图片列表
             mSelectPath = data.getStringArrayListExtra("select_result");
+            // Every slot is reset to a placeholder once a new selection arrives, so a slot the new
+            // result does not fill shows no leftover image.
+            ivPhoto1.setImageDrawable(getDrawable(R.drawable.ico_camera));
+            ivPhoto2.setImageDrawable(getDrawable(R.drawable.ico_comments_2));
+            ivPhoto3.setImageDrawable(getDrawable(R.drawable.ico_comments_2));
             if(mSelectPath != null&&mSelectPath.size()>=1){
                 // 设置成选择图片之后的图片
                 try {
                     // Each slot shows a 150x120 thumbnail of its path, in selection order. With
                     // fewer than three paths, get throws at the first missing index, and the catch
-                    // leaves that slot and any later one with the placeholder icons set in
-                    // onClick.
+                    // leaves that slot and any later one with the placeholder icons set above.
                     ivPhoto1.setImageBitmap(BitmapUtil.getLittleimage(mSelectPath.get(0),150,120));
                     ivPhoto2.setImageBitmap(BitmapUtil.getLittleimage(mSelectPath.get(1),150,120));
                     ivPhoto3.setImageBitmap(BitmapUtil.getLittleimage(mSelectPath.get(2),150,120));

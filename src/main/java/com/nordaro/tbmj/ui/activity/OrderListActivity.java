@@ -47,8 +47,8 @@ public class OrderListActivity extends BaseActivity {
     Gson gson =new GsonBuilder().create();
     int typeoforder = 1;
     /**
-     * The page most recently requested. It starts at 1, goes back to 1 on pull-to-refresh and goes
-     * up by one for each accepted load-more.
+     * The page most recently loaded. It starts at 1, goes back to 1 on pull-to-refresh and goes
+     * up by one for each load-more the server answers.
      */
     int listPage = 1;
     /**
@@ -187,6 +187,7 @@ public class OrderListActivity extends BaseActivity {
                 if(null == out || "".equals(out))return;
                 ResponceOrderListWithType responceOrderListWithType = gson.fromJson(out ,ResponceOrderListWithType.class);
                 if("200".equals(responceOrderListWithType.getCode())){
+                    listPage = page;
                     hasMore = "0".equals(responceOrderListWithType.getMore())?false:true;
                     if(responceOrderListWithType.getData()!=null){
                         // Page 1 is a refresh, so old rows are dropped just before the new ones go
@@ -233,9 +234,9 @@ public class OrderListActivity extends BaseActivity {
                 showToast("没有更多数据");
                 return;
             }
-            // The page is raised before the request, so on failure the next load-more asks for the
-            // page after it.
-            commonReq(++listPage);
+            // The page is raised only when the server answers, so after a failure the next
+            // load-more asks for the same page again.
+            commonReq(listPage+1);
         }
 
         @Override public void onPushDistance(int distance) {

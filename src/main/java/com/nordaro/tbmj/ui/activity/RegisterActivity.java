@@ -233,9 +233,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView,View.
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Stops the countdown ticks while the screen is paused.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown runs on while the screen is paused, so onFinish still re-enables the
+        // button; it stops only with the activity.
         time.cancel();
     }
 

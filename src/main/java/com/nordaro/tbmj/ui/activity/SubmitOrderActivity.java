@@ -287,9 +287,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             int uid = Integer.valueOf(mUserInforEntity.getUid());
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");//设置日期格式
-            // The order time is rebuilt from the displayed texts. The year always comes from the
-            // current calendar, because onDateSet shows only month and day. An example string is
-            // year + "年3月7日 09:05:00". Unpadded month and day still parse against MM and dd.
+            // The order time is rebuilt from the displayed texts. The year comes from the calendar,
+            // which onDateSet sets to the picked year, because the field shows only month and day.
+            // An example string is year + "年3月7日 09:05:00". Unpadded month and day still parse
+            // against MM and dd.
             String order_time = calendar.get(Calendar.YEAR)+"年"+mDateTextView.getText().toString()+" "+mStartTimeTextView.getText().toString()+":00";
 
             try{
@@ -323,8 +324,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         Log.d("onDateSet",year+"年"+monthOfYear+"1月"+dayOfMonth+"日");
-        // Month is 0-based. The year the dialog returns is dropped.
+        // Month is 0-based. The field shows no year, so the picked one is kept for submitOrder.
         mDateTextView.setText((monthOfYear+1)+"月"+dayOfMonth+"日");
+        calendar.set(Calendar.YEAR, year);
     }
 
     @Override
