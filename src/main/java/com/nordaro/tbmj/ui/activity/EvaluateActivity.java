@@ -195,7 +195,7 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
                     data.addAll(shopDetailEntity.getData());
                     int size = shopDetailEntity.getData().size();
                     shopDetailEntity.setData(data);
-                    evaluateAdapter.notifyItemRangeChanged(data.size() - size + 1, size);
+                    evaluateAdapter.notifyItemRangeInserted(data.size() - size + 1, size);
                 }
             }
         });

@@ -317,19 +317,20 @@ public class GapOfTeamActivity extends BaseActivity implements GapOfTeamView,Vie
             }
 
         } else {
-            // Appends to the list taken from the first page's response. This response is then
-            // pointed at that same merged list.
-            data.addAll(gapOfTeamResponse.getData());
-            // Must be read before setData: afterwards getData returns the merged list, not this
-            // page.
-            final int count = gapOfTeamResponse.getData().size();
-            gapOfTeamResponse.setData(data);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Appends to the list taken from the first page's response, on the main thread
+                    // that the list reads it on. This response is then pointed at that same merged
+                    // list.
+                    data.addAll(gapOfTeamResponse.getData());
+                    // Must be read before setData: afterwards getData returns the merged list, not
+                    // this page.
+                    int count = gapOfTeamResponse.getData().size();
+                    gapOfTeamResponse.setData(data);
                     // With 10 items already shown and a 5-item page, data.size() is 15, so items
-                    // from index 10 onward, 5 in total, are notified.
-                    adapter.notifyItemRangeChanged(data.size() - count, count);
+                    // from index 10 onward, 5 in total, are inserted.
+                    adapter.notifyItemRangeInserted(data.size() - count, count);
                 }
             });
         }

@@ -296,7 +296,7 @@ public class NearlyFriendActivity extends BaseActivity implements NearlyFriendVi
             nearlyFriendResponse.setData(data);
             int currentsize = data.size();
             int startSize = currentsize - lastSize + 1;
-            nearlyFriendAdapter.notifyItemRangeChanged(startSize, lastSize);
+            nearlyFriendAdapter.notifyItemRangeInserted(startSize, lastSize);
         }
     }
 }

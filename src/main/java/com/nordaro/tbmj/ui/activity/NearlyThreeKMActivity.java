@@ -326,7 +326,7 @@ public class NearlyThreeKMActivity extends BaseActivity implements SendDeskView,
             // count is the size of the page just received, so data.size() - count is the index of
             // its first row. With 10 rows shown and 10 more received, the range starts at 10 and
             // spans 10.
-            adapter.notifyItemRangeChanged(data.size() - count, count);
+            adapter.notifyItemRangeInserted(data.size() - count, count);
         } else {
             // An empty first page shows the error view and leaves the current adapter and list as
             // they were.

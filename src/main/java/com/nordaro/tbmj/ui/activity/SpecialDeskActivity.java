@@ -291,7 +291,7 @@ public class SpecialDeskActivity extends BaseActivity implements SpecialDeskView
             sendDeskResponse.setData(data);
             // Notifies only the new tail. Example: 10 rows held, 10 received, so data.size() is 20
             // and the range is start 10, count 10.
-            adapter.notifyItemRangeChanged(data.size() - curSize, curSize);
+            adapter.notifyItemRangeInserted(data.size() - curSize, curSize);
         } else {
             // An empty first page shows the message and leaves the current adapter and rows in
             // place.
