@@ -2,6 +2,7 @@ package com.nordaro.tbmj;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -166,6 +167,13 @@ public class ParlourTest extends AppTest {
         settle();
         assertEquals(34.261792, map.getMyLocationData().latitude, 1e-9);
         assertEquals(117.184811, map.getMyLocationData().longitude, 1e-9);
+        // the my-location button moves the map from the parlour to the user
+        View view = address.findViewById(R.id.mapview);
+        Point middle = new Point(view.getWidth() / 2, view.getHeight() / 2);
+        assertEquals(34.2671, map.getProjection().fromScreenLocation(middle).latitude, 1e-9);
+        click(address, R.id.id_shop_address_location_iv);
+        assertEquals(34.261792, map.getProjection().fromScreenLocation(middle).latitude, 1e-9);
+        assertEquals(117.184811, map.getProjection().fromScreenLocation(middle).longitude, 1e-9);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,18 @@ public class TeamUpTest extends AppTest {
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0516-83001001", dial.getData().toString());
+    }
+
+    @Test
+    public void openTableWithoutStoreCoordinateShowsTheTableAndDials() throws Exception {
+        String tables = api("/Api/Index/threeMissingOne/filter/1/city/%E5%BE%90%E5%B7%9E/p/1");
+        server.broken.put("Index/threeMissingOne", Map.entry(200, tables.replaceAll("\"store_lbsx\":\"[^\"]*\"", "\"store_lbsx\":\"\"")));
+        GapOfTeamActivity list = openTables();
+        openRow(list, ROWS, 0);
+        GapOfTeamDetailActivity detail = next(GapOfTeamDetailActivity.class);
+        awaitText(detail, "云龙湖畔棋牌室");
+        click(detail, R.id.id_shop_detail_merchant_call_button);
+        assertEquals("tel:0516-83001001", started().getDataString());
     }
 
     @Test

@@ -136,8 +136,8 @@ public class GapOfTeamDetailActivity extends BaseActivity implements
 	}
 
 	private void updateViews() {
-		// A NullPointerException at any step stops the rest of the filling. Later views keep their
-		// layout defaults, and mShopTel stays null.
+		// A NullPointerException, or a coordinate that is not a number, stops the rest of the
+		// filling. Later views keep their layout defaults.
 		try {
 			mBuy.setText("立即参与");
 			mShoperNickNameTextView.setVisibility(View.VISIBLE);
@@ -169,10 +169,11 @@ public class GapOfTeamDetailActivity extends BaseActivity implements
 			mShopMerchantName.setText(mGapOfTeamItemResponse.getStore_name());
 			mShopMerchantAddreess.setText(mGapOfTeamItemResponse
 					.getStore_address());
+			mShopTel = mGapOfTeamItemResponse.getStore_phone();
 			lbs_x = mGapOfTeamItemResponse.getStore_lbsx();
 			lbs_y = mGapOfTeamItemResponse.getStore_lbsy();
-			// A null coordinate string throws NullPointerException here. The handler below catches
-			// it, so the distance and phone are then not set.
+			// A null coordinate string throws NullPointerException here, an empty or non-numeric one
+			// NumberFormatException. The handler below catches both, so the distance is then not set.
 			Double x = Double.parseDouble(lbs_x);
 			Double y = Double.parseDouble(lbs_y);
 			LocationEntity mLocationEntity = SaveGetInformationsUtil
@@ -183,9 +184,7 @@ public class GapOfTeamDetailActivity extends BaseActivity implements
 					mLocationEntity.getLongitude(),
 					mLocationEntity.getLatitude(), x, y);
 			mShopMerchantDistance.setText(mDistance);
-			// This is set only when every earlier step succeeded.
-			mShopTel = mGapOfTeamItemResponse.getStore_phone();
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

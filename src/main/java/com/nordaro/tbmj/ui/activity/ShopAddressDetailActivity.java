@@ -261,8 +261,11 @@ public class ShopAddressDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void center2myLoc() {
-        // This only restarts the client; the listener then updates the location layer, saves the
-        // fix and stops again.
+        // Moves the map to the last fix, if one has arrived, and restarts the client; the listener
+        // then updates the location layer, saves the fix and stops again.
+        if (mCurrentLantitude != -1) {
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(mCurrentLantitude, mCurrentLongitude)));
+        }
         mLocationClient.start();
     }
 
