@@ -24,12 +24,14 @@ import com.nordaro.tbmj.ui.activity.OrdersActivity;
 import com.nordaro.tbmj.ui.activity.QRCodeScanActivity;
 import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.zip.ZipFile;
@@ -203,5 +205,23 @@ public class HomeTabTest extends AppTest {
         assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
         settle();
         assertFalse(dialogs().contains("扫描结果"));
+    }
+
+    @Test
+    public void aFeedWithoutAnAdSectionShowsEveryItemPastAnEmptyPage() throws Exception {
+        JSONObject index = new JSONObject(api("/Api/Index/index"));
+        index.getJSONObject("data").remove("ad_numtwo");
+        server.broken.put("Index/index", Map.entry(200, index.toString()));
+        server.pageSize = 4;
+        HomeActivity home = fed(home());
+        // page 2 comes back empty, though announcing more; page 3 holds the last two items
+        server.broken.put("Index/createCards", Map.entry(200, "{\"code\":\"200\",\"message\":\"成功\",\"more\":\"1\",\"data\":[]}"));
+        dragPastEnd(home, R.id.srl_rcv, R.id.rcv_home);
+        server.broken.remove("Index/createCards");
+        dragPastEnd(home, R.id.srl_rcv, R.id.rcv_home);
+        feed(home).scrollToPosition(0);
+        for (String item : new String[]{"老牌桌，手搓更有味", "带独立卫生间", "全自动麻将机，茶水免费", "独立包间，可坐6人", "价格实惠，学生优惠", "适合家庭聚会"}) {
+            row(home, R.id.rcv_home, item, true);
+        }
     }
 }

@@ -20,6 +20,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -144,5 +146,16 @@ public class MessageTest extends AppTest {
         awaitLater(() -> !((SuperSwipeRefreshLayout) home.findViewById(R.id.id_srl_message)).isRefreshing());
         pastTheEnd(home, -1);
         awaitLater(() -> rows(home, R.id.id_rcv_message) == 12);
+    }
+
+    @Test
+    public void aMessageThatDoesNotParseLeavesTheOthersListed() throws Exception {
+        JSONObject page = new JSONObject(api("/Api/Index/messages?alias=1&alias_type=user&p=1"));
+        page.getJSONArray("data").getJSONObject(1).put("data", "{}");
+        server.broken.put("Index/messages", Map.entry(200, page.toString()));
+        HomeActivity home = logIn(home(), "13800000001");
+        click(home, R.id.id_indicator_message);
+        awaitText(home, "预约提醒");
+        assertEquals(10, rows(home, R.id.id_rcv_message));
     }
 }

@@ -104,7 +104,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             startsCount = Float.parseFloat(((BusinessItemResponse) businessResponse.getData().get(position)).getStore_score());
         } catch (Exception e) {
             // num format exception to default.
-            Log.d("BusinessAdapter", e.getMessage());
+            Log.d("BusinessAdapter", String.valueOf(e.getMessage()));
         }
 
         viewHolder.rbStars.setStarEmptyDrawable(mContext.getResources().getDrawable(R.drawable.ic_xx_3));

@@ -70,7 +70,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 score = Float.parseFloat(shopEvaluateEntityResponse.getItems().getItems_average());
             } catch (Exception e) {
-                Log.d("ShopDetailAdapter", e.getMessage());
+                Log.d("ShopDetailAdapter", String.valueOf(e.getMessage()));
             }
             // The half-star image is decoded again on every bind and set on the rating bar before
             // the score.
@@ -92,7 +92,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 overall_evaluation = Float.parseFloat(shopEvaluateEntity.getOverall_evaluation());
             } catch (Exception e) {
-                Log.d("ShopDetailAdapter", e.getMessage());
+                Log.d("ShopDetailAdapter", String.valueOf(e.getMessage()));
             }
             Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_xx_1);
             Drawable mDrawable = new BitmapDrawable(mBitmap);

@@ -114,12 +114,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof HomeMenuViewHolder) {
-            // A new HomeMenuAdapter is built on every bind of row 0. getHomeEntity() must be
-            // non-null here.
-            HomeMenuAdapter homeMenuAdapter = new HomeMenuAdapter(homeAllDatasentity.getHomeEntity().getHomeMenuEntities(),mContext);
-            ((HomeMenuViewHolder) holder).gv_menu.setAdapter(homeMenuAdapter);
+            // A new HomeMenuAdapter is built on every bind of row 0; without a menu section the
+            // row stays empty.
+            if (homeAllDatasentity.getHomeEntity() != null) {
+                HomeMenuAdapter homeMenuAdapter = new HomeMenuAdapter(homeAllDatasentity.getHomeEntity().getHomeMenuEntities(),mContext);
+                ((HomeMenuViewHolder) holder).gv_menu.setAdapter(homeMenuAdapter);
+            }
         } else if (holder instanceof HomeActivity1ViewHolder) {
             // Only the list is null-checked. It must hold at least two entries, since indexes 0
             // and 1 are read.
@@ -267,10 +269,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onClick(View v) {
                         Intent mShopDetailIntent = new Intent(mContext, ShopDetailActivity.class);
                         Bundle mBundle = new Bundle();
-                        // position is the value captured at bind time. The item is fetched again
-                        // at click time from the current items list, then cast to Serializable so
-                        // it can go into the bundle.
-                        mBundle.putSerializable("hoemitementity", (Serializable) homeAllDatasentity.getItems().get(position - 4));
+                        // The row's position is read at click time, so it still matches the item
+                        // shown after rows were inserted above it. The item is cast to
+                        // Serializable so it can go into the bundle.
+                        mBundle.putSerializable("hoemitementity", (Serializable) homeAllDatasentity.getItems().get(holder.getAdapterPosition() - 4));
                         mShopDetailIntent.putExtras(mBundle);
                         mContext.startActivity(mShopDetailIntent);
                     }
@@ -281,21 +283,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Row count, not a section count. ad_numthree adds 2 because it also brings the text row at
-     * position 3. Example: all sections present and 10 items give 2 + 1 + 1 + 10 = 14 rows, with
-     * rows 4..13 showing items 0..9.
+     * Row count, not a section count. The four header rows stay at positions 0 to 3 once any
+     * section or item has arrived, even if a section is missing, since items always start at row
+     * 4. Example: 10 items give 4 + 10 = 14 rows, with rows 4..13 showing items 0..9.
      */
     @Override
     public int getItemCount() {
         int count = 0;
-        if (homeAllDatasentity.getAd_numthree() != null) {
-            count += 2;
-        }
-        if (homeAllDatasentity.getAd_numtwo() != null) {
-            count += 1;
-        }
-        if (homeAllDatasentity.getHomeEntity() != null) {
-            count += 1;
+        if (homeAllDatasentity.getAd_numthree() != null || homeAllDatasentity.getAd_numtwo() != null
+                || homeAllDatasentity.getHomeEntity() != null || homeAllDatasentity.getItems() != null) {
+            count += 4;
         }
         if (homeAllDatasentity.getItems() != null) {
             count += homeAllDatasentity.getItems().size();
@@ -307,9 +304,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Replaces all three header sections, then merges items. position is an adapter position: 0
      * prepends the new items to responses. Any other value inserts at index position - 4 of the
      * current list, which must lie in 0..size or ArrayList throws. Example: 10 existing items and
-     * position 14 insert at index 10, which appends.
+     * position 14 insert at index 10, which appends. Only the rows that were added are announced.
      */
     public void addAll(HomeAllDatasentity homeAllDatasentity1,int position) {
+        int count = getItemCount();
         homeAllDatasentity.setAd_numthree(homeAllDatasentity1.getAd_numthree());
         homeAllDatasentity.setHomeEntity(homeAllDatasentity1.getHomeEntity());
         homeAllDatasentity.setAd_numtwo(homeAllDatasentity1.getAd_numtwo());
@@ -317,21 +315,21 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (position == 0) {
                 responses.addAll(0,homeAllDatasentity1.getItems());
                 homeAllDatasentity.setItems(responses);
-                // Reports a change over the new items plus the four header rows, starting at row
-                // 0, rather than an insertion.
-                notifyItemRangeChanged(0, homeAllDatasentity1.getItems().size() + 4);
+                // The new items come in at row 4; into an empty list the four header rows come
+                // with them.
+                notifyItemRangeInserted(count == 0 ? 0 : 4, getItemCount() - count);
             } else {
                 // This local shadows the field. It extends whatever list the entity holds from an
                 // earlier call, in place.
                 ArrayList<SendDeskItemResponse> responses = homeAllDatasentity.getItems();
                 responses.addAll(position - 4,homeAllDatasentity1.getItems());
                 homeAllDatasentity.setItems(responses);
-                notifyItemRangeChanged(0, homeAllDatasentity1.getItems().size() + 4);
+                notifyItemRangeInserted(position, homeAllDatasentity1.getItems().size());
             }
 
         } else {
-            // With no new items, only the four header rows are announced as inserted.
-            notifyItemRangeInserted(0, 4);
+            // With no new items, only header rows that were not there before are inserted.
+            notifyItemRangeInserted(count, getItemCount() - count);
         }
     }
 

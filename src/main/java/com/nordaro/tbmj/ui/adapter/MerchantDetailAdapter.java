@@ -76,7 +76,7 @@ public class MerchantDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 startsCount = Float.parseFloat(businessItemResponse.getStore_score());
             } catch (Exception e) {
-                Log.d("MerchantDetailAdapter",e.getMessage());
+                Log.d("MerchantDetailAdapter",String.valueOf(e.getMessage()));
             }
             ((ViewScoreHolder) holder).rbStars.setmClickable(false);
             ((ViewScoreHolder) holder).rbStars.setStar(startsCount);

@@ -77,9 +77,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             }
         });
         //设置标题
-        holder.mMessageTitleTextView.setText(mTbMessageDataEntity.getTitle());
+        // A payload that does not parse shows an empty title and content.
+        holder.mMessageTitleTextView.setText(mTbMessageDataEntity == null ? "" : mTbMessageDataEntity.getTitle());
         //设置内容
-        String content = mTbMessageDataEntity.getContent();
+        String content = mTbMessageDataEntity == null ? "" : mTbMessageDataEntity.getContent();
         // Shows at most the first 20 characters and always appends "...". A 35-character text
         // shows 20 plus "...", and a 5-character text shows all 5 plus "...".
         holder.mMessageContentTextView.setText(content.substring(0, Math.min(20, content.length())) +"...");
@@ -127,7 +128,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     }.getType());
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("App", e.getMessage());
+            Log.d("App", String.valueOf(e.getMessage()));
         }
         return mTBMessageDataEntity;
     }

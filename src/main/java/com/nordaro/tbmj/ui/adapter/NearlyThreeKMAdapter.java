@@ -97,8 +97,8 @@ public class NearlyThreeKMAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // Row count equals the data size.
-        return sendDeskResponse.getData().size();
+        // Row count equals the data size; a null list gives zero rows.
+        return sendDeskResponse.getData() == null ? 0 : sendDeskResponse.getData().size();
     }
 
     public class NearlyThreeKMViewHolder extends RecyclerView.ViewHolder {

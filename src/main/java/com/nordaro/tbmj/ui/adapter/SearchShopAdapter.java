@@ -95,7 +95,7 @@ public class SearchShopAdapter extends RecyclerView.Adapter<SearchShopAdapter.Se
             try {
                 startsCount = Float.parseFloat(mSearchShopDataEntity.getStore_score());
             } catch (Exception e) {
-                Log.d("BusinessAdapter", e.getMessage());
+                Log.d("BusinessAdapter", String.valueOf(e.getMessage()));
             }
             // The star images and size are reapplied on every bind, before the score is set.
             holder.rbStars.setStarEmptyDrawable(mContext.getResources().getDrawable(R.drawable.ic_xx_3));
