@@ -29,6 +29,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -280,5 +281,27 @@ public class ParlourTest extends AppTest {
         click(nearby, R.id.id_shop_address_detail_walk);
         assertEquals(origin + "&destination=34.2633,117.1995&mode=walking&region=徐州&src=PanPanCat", started().getDataString());
         assertEquals(View.GONE, nearby.findViewById(R.id.id_shop_address_plan_route).getVisibility());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        openTab(121.4737, 31.2325, "上海");
+        await(() -> names().size() > 0 && list().getAdapter().getItemCount() == 10);
+        list().scrollToPosition(9);
+        settle();
+        server.broken.put("Index/storeList", Map.entry(500, "error"));
+        pushUp();
+        awaitText(home, "Unexpected code");
+        server.broken.remove("Index/storeList");
+        // the user taps the message away and pushes again
+        ArrayList<View> error = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(error, "Unexpected code", View.FIND_VIEWS_WITH_TEXT);
+        ((View) error.get(0).getParent()).performClick();
+        settle();
+        pushUp();
+        await(() -> list().getAdapter().getItemCount() == 11);
+        list().scrollBy(0, 1000);
+        settle();
+        assertEquals("七宝古镇棋牌", names().get(names().size() - 1));
     }
 }

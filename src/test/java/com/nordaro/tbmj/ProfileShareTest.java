@@ -19,8 +19,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.nordaro.tbmj.bean.LocationEntity;
 import com.nordaro.tbmj.ui.activity.AboutPanPanCatActivity;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
+import com.nordaro.tbmj.ui.activity.LoginActivity;
 import com.nordaro.tbmj.ui.activity.MyWalletActivity;
 import com.nordaro.tbmj.ui.activity.OrderEvaluationActivity;
 import com.nordaro.tbmj.ui.activity.OrderListActivity;
@@ -30,7 +32,9 @@ import com.nordaro.tbmj.view.widget.RatingBar;
 import com.nordaro.tbmj.wxapi.WXEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,6 +44,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -219,5 +228,43 @@ public class ProfileShareTest extends AppTest {
         }
         assertTrue(share.isShowing());
         assertEquals(null, started());
+    }
+
+    @Test
+    public void leavingTheAppWhileTheAvatarLoadsAndUploadsEndsNothing() throws Exception {
+        picture(Environment.DIRECTORY_DCIM, "me.jpg", 800, 600, Color.rgb(200, 80, 40));
+        LocationEntity fix = new LocationEntity(117.184811, 34.261792, "徐州");
+        fix.setIsSuccess(true);
+        Set<Thread> before = threads();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("LocationEntity", fix)).setup();
+        HomeActivity home = fed(controller.get());
+        joinWorkersSince(before);
+        settle();
+        click(home, R.id.id_indicator_me);
+        click(home, R.id.tv_login);
+        before = threads();
+        logIn(next(LoginActivity.class), "13800000001");
+        joinWorkersSince(before);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            before = threads();
+            // the server answers neither the avatar's download nor its upload before the user has left
+            synchronized (server) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                click(home, R.id.iv_headphoto);
+                ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+                PhotoPickerActivity picker = launch(PhotoPickerActivity.class, pick.intent);
+                shadowOf(listOf(picker)).performItemClick(0);
+                shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+                controller.pause().stop().destroy();
+            }
+            joinWorkersSince(before);
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

@@ -185,7 +185,7 @@ public class BusinessFragment extends BaseFragment implements BusinessView, View
             data.addAll(businessResponse.getData());
             int count = businessResponse.getData().size();
             businessResponse.setData(data);
-            adapter.notifyItemRangeChanged(data.size() - count, count);
+            adapter.notifyItemRangeInserted(data.size() - count, count);
         }
     }
 
@@ -225,6 +225,19 @@ public class BusinessFragment extends BaseFragment implements BusinessView, View
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    public void showError(String msg) {
+        // A failed load-more gives its page back and ends the footer's loading state, so the next
+        // push asks for the same page again.
+        if (adapter != null && currentPage != 1) {
+            currentPage--;
+            srlRcv1.setLoadMore(false);
+            footerImageView.setVisibility(View.VISIBLE);
+            footerProgressBar.setVisibility(View.GONE);
+        }
+        super.showError(msg);
     }
 
     @Override

@@ -167,7 +167,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 // cached file failed. Both cases go to the download branch.
                 if (fileInputStream == null) {
                     // The network fetch runs off the main thread. Only the view update is posted
-                    // back through runOnUiThread.
+                    // back through runOnUiThread, on the activity read while the page is shown.
+                    final Activity activity = getActivity();
                     new Thread() {
                         @Override
                         public void run() {
@@ -187,12 +188,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                 app.getUserInforEntity().setHeadportrait(
                                         filename);
                                 saveInfoToChache(app.getUserInforEntity());
-                                tempPhotos.add(new SoftReference<Bitmap>(ysBitmap));
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-
-                                        ivHeadphoto.setImageBitmap(ysBitmap);
+                                        // A page left meanwhile has no view to show it in.
+                                        if (ivHeadphoto != null) {
+                                            tempPhotos.add(new SoftReference<Bitmap>(ysBitmap));
+                                            ivHeadphoto.setImageBitmap(ysBitmap);
+                                        }
                                     }
                                 });
                             }
@@ -342,9 +345,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Puts the entity's JSON under "data" in the stored user JSON and writes it back under the
      * same key checkLogin reads. If either parse fails, nothing is written. commit is synchronous.
+     * It goes through the application, so it also works once the page is left.
      */
     void saveInfoToChache(UserInforEntity entity) {
-        SharedPreferences sharedPreferences = getActivity()
+        SharedPreferences sharedPreferences = app
                 .getSharedPreferences("userInfo",
                         Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -368,12 +372,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Writes ysBitmap as a quality-100 JPEG into app-private storage. MODE_PRIVATE replaces a file
-     * of the same name. Errors are only printed, and callers still record the file name.
+     * of the same name. Errors are only printed, and callers still record the file name. It goes
+     * through the application, so it also works once the page is left.
      */
     void writeBitmaptofile(String filename) {
         FileOutputStream fos = null;
         try {
-            fos = getActivity().openFileOutput(filename, Context.MODE_PRIVATE);
+            fos = app.openFileOutput(filename, Context.MODE_PRIVATE);
             ysBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
             fos.flush();
@@ -412,7 +417,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(String out) {
-
+                        // A page left meanwhile has let go of its views and parser and recycled
+                        // the bitmap, so it takes no answer.
+                        if (ivHeadphoto == null) {
+                            return;
+                        }
 
                         BaseResponce object = gson.fromJson(
                                 out,BaseResponce.class);
