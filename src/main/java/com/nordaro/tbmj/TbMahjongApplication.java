@@ -171,7 +171,7 @@ public class TbMahjongApplication extends Application {
                     @Override
                     public void run() {
                         String message = msg.extra.get("data");
-                        Log.d("App", message);
+                        Log.d("App", "" + message);
                         Log.d("App", "test message");
                         boolean isClickOrDismissed = true;
                         if (isClickOrDismissed) {

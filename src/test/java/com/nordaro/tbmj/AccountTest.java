@@ -18,6 +18,9 @@ import com.nordaro.tbmj.ui.activity.RegisterActivity;
 import com.nordaro.tbmj.utils.SharePreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -259,6 +262,24 @@ public class AccountTest extends AppTest {
         assertTrue(change.findViewById(R.id.id_change_pw_commit).isClickable());
         click(change, R.id.id_change_pw_commit);
         awaitToast("原密码错误");
+        assertFalse(change.isFinishing());
+    }
+
+
+    @Test
+    public void anEmptyOrCodelessReplyFailsThePasswordChange() throws Exception {
+        AccountSettingsActivity settings = settings(loggedIn("13800000001", "123456"));
+        click(settings, R.id.id_account_settings_passwd);
+        ChangePasswordActivity change = next(ChangePasswordActivity.class);
+        type(change, R.id.id_change_pw_et_old, "123456");
+        type(change, R.id.id_change_pw_et_new, "654321");
+        type(change, R.id.id_change_pw_et_new_2, "654321");
+        for (String body : new String[]{"", "{\"message\":\"成功\"}"}) {
+            server.broken.put("Member/modifyPassword", Map.entry(200, body));
+            ShadowToast.reset();
+            click(change, R.id.id_change_pw_commit);
+            awaitToast("修改失败");
+        }
         assertFalse(change.isFinishing());
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -148,6 +149,15 @@ public class CitySearchTest extends AppTest {
         BusinessItemResponse picked = (BusinessItemResponse) parlour.getSerializableExtra("businessItemResponse");
         assertTrue(names.contains(picked.getStore_name()));
         assertTrue(picked.getStore_phone().length() > 0);
+    }
+
+
+    @Test
+    public void aBrokenHotWordReplyIsToldAsAFailure() throws Exception {
+        server.broken.put("Index/hotSearch", Map.entry(200, "<html>error</html>"));
+        click(fed(home()), R.id.id_search_city);
+        next(SearchShopActivity.class);
+        awaitToast("热门搜索词获取失败");
     }
 
     @Test

@@ -20,7 +20,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J25 the message list, J26 a message's detail, the push handlers. */
@@ -110,6 +115,26 @@ public class MessageTest extends AppTest {
         click(home, R.id.iv_tixing);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.id_viewpager)).getCurrentItem());
         awaitText(home, "暂无消息");
+    }
+
+
+    @Test
+    public void aBrokenOrEmptyReplyShowsTheFailure() throws Exception {
+        server.broken.put("Index/messages", Map.entry(200, "<html>error</html>"));
+        Set<Thread> before = threads();
+        HomeActivity home = logIn(home(), "13800000001");
+        click(home, R.id.id_indicator_message);
+        awaitText(home, "信息获取失败");
+        joinWorkersSince(before);
+        settle();
+        // a tap on the failure brings the list back, and a pull asks again
+        server.broken.put("Index/messages", Map.entry(200, ""));
+        ArrayList<View> failure = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(failure, "信息获取失败", View.FIND_VIEWS_WITH_TEXT);
+        ((View) failure.get(0).getParent()).performClick();
+        assertFalse(screen(home).contains("信息获取失败"));
+        drag(home, 1500);
+        awaitText(home, "信息获取失败");
     }
 
     @Test

@@ -29,6 +29,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,6 +150,30 @@ public class OrderTest extends AppTest {
         assertFalse(form.isFinishing());
     }
 
+
+    @Test
+    public void aBrokenBookingReplyDoesNotEndTheApp() throws Exception {
+        logIn("13800000001");
+        SubmitOrderActivity form = orderForm();
+        click(form, R.id.id_submit_order_rb4);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (String body : new String[]{"<html>error</html>", ""}) {
+                server.broken.put("Index/createOrder", Map.entry(200, body));
+                Set<Thread> before = threads();
+                click(form, R.id.id_submit_order_commit);
+                joinWorkersSince(before);
+                settle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertFalse(form.isFinishing());
+    }
+
     @Test
     public void paysFromTheToPayList() throws Exception {
         logIn("13800000001");
@@ -237,6 +266,27 @@ public class OrderTest extends AppTest {
 
     private static String screenOf(View view) {
         return AppHost.texts(view, new StringBuilder()).toString();
+    }
+
+
+    @Test
+    public void brokenOrderRepliesShowAFailure() throws Exception {
+        logIn("13800000001");
+        OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);
+        View open = row(orders, R.id.rv_orderlist, "经典四人桌"), used = row(orders, R.id.rv_orderlist, "通宵四人桌");
+        for (String route : new String[]{"Member/ordersDetail", "Member/apply", "Member/myOrders"}) {
+            server.broken.put(route, Map.entry(200, "<html>error</html>"));
+        }
+        Set<Thread> before = threads();
+        open.findViewById(R.id.tv_operation).performClick();
+        OrderDetailActivity applicants = next(OrderDetailActivity.class);
+        joinWorkersSince(before);
+        settle();
+        assertTrue(screen(applicants).contains("Expected BEGIN_OBJECT"));
+        used.findViewById(R.id.tv_operation).performClick();
+        next(OrderDetailActivity.class);
+        awaitToast("unexcepted code");
+        awaitText(launch(OrdersActivity.class, null), "Expected BEGIN_OBJECT");
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -195,6 +196,16 @@ public class ParlourTest extends AppTest {
         tab.findViewById(R.id.iv_location).performClick();
         NearlyShopMapInfoActivity nearby = next(NearlyShopMapInfoActivity.class);
         awaitText(nearby, "加载失败...");
+    }
+
+
+    @Test
+    public void nearbyMapShowsABrokenReplyAsAFailure() throws Exception {
+        openTab(117.184811, 34.261792, "徐州");
+        await(() -> names().size() == 5);
+        server.broken.put("Index/lbsstoreList", Map.entry(200, "<html>error</html>"));
+        tab.findViewById(R.id.iv_location).performClick();
+        awaitText(next(NearlyShopMapInfoActivity.class), "加载失败...");
     }
 
     @Test

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -130,6 +131,18 @@ public class ProfileShareTest extends AppTest {
         awaitToast("请检查网络连接");
         assertFalse(form.isFinishing());
         assertTrue(api("/Api/Member/myOrders?uid=1&state=3").contains("通宵四人桌"));
+    }
+
+
+    @Test
+    public void aBrokenReplyClosesThePublishingDialog() throws Exception {
+        OrderEvaluationActivity form = evaluationOfTheUsedOrder();
+        ((ViewGroup) form.findViewById(R.id.ratingbar1)).getChildAt(4).performClick();
+        type(form, R.id.et_evaluate, "不错");
+        server.broken.put("Member/pushEvaluation", Map.entry(200, "<html>error</html>"));
+        click(form, R.id.btn_commit);
+        await(() -> !dialogs().contains("正在发布"));
+        assertFalse(form.isFinishing());
     }
 
     @Test

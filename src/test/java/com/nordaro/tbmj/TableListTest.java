@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -142,6 +143,29 @@ public class TableListTest extends AppTest {
             }
             // both answers are posted before the screen takes either
             joinWorkersSince(before);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+
+    @Test
+    public void brokenReviewRepliesDoNotEndTheApp() throws Exception {
+        NearlyThreeKMActivity list = tables();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (String body : new String[]{"<html>error</html>", ""}) {
+                server.broken.put("Member/evaluationList", Map.entry(200, body));
+                Set<Thread> before = threads();
+                openRow(list, R.id.id_rcv_search_shop, 2);
+                ShopDetailActivity item = next(ShopDetailActivity.class);
+                joinWorkersSince(before);
+                settle();
+                assertTrue(screen(item).contains("云龙湖畔棋牌室"));
+            }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }

@@ -14,8 +14,10 @@ import com.nordaro.tbmj.utils.SaveGetInformationsUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +113,19 @@ public class TeamUpTest extends AppTest {
         GapOfTeamActivity list = openTables();
         server.stop();
         click(list, R.id.tv_twooffour);
+        awaitDialog("警告");
+    }
+
+
+    @Test
+    public void aBrokenReplyWarnsInADialog() throws Exception {
+        GapOfTeamActivity list = openTables();
+        server.broken.put("Index/threeMissingOne", Map.entry(200, "<html>error</html>"));
+        click(list, R.id.tv_twooffour);
+        awaitDialog("警告");
+        ShadowDialog.getLatestDialog().dismiss();
+        server.broken.put("Index/threeMissingOne", Map.entry(200, ""));
+        click(list, R.id.tv_threeoffour);
         awaitDialog("警告");
     }
 

@@ -9,7 +9,6 @@ import com.nordaro.tbmj.interactor.ChangeLoginPWInteractor;
 import com.nordaro.tbmj.listeners.BaseSingleLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -58,7 +57,7 @@ public class ChangeLoginPWImpl implements ChangeLoginPWInteractor {
                                 mBaseSingleLoadedListener.onException("修改失败");
                             }
 
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             mBaseSingleLoadedListener.onException("修改失败");
                         }

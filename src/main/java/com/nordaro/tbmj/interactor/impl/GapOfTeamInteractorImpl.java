@@ -14,7 +14,6 @@ import com.nordaro.tbmj.listeners.BaseMultiLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
 import com.nordaro.tbmj.utils.SaveGetInformationsUtil;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
@@ -63,7 +62,7 @@ public class GapOfTeamInteractorImpl implements GapOfTeamInteractor{
                             }else{
                                 baseMultiLoadedListener.onError(baseResponse.getMessage());
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             baseMultiLoadedListener.onException("Unexpected code " + e.getMessage());
                         }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmj.bean.TBMessageResponseEntity;
@@ -52,15 +53,19 @@ public class MessageInteractorImpl implements MessageInteractor {
                         try {
                             String result = response.body().string();
                             Log.d("App", result);
-                            // No code check is made. Any parsed body goes to onSuccess, including
-                            // null when the body is empty.
+                            // No code check is made. Any parsed body goes to onSuccess; an empty
+                            // body parses to null and fails.
                             TBMessageResponseEntity mTbMessageResponseEntity = mGson.fromJson(result, new TypeToken<TBMessageResponseEntity>() {
                             }.getType());
-                            mBaseMultiLoadedListener.onSuccess(mEventTag, mTbMessageResponseEntity);
+                            if (mTbMessageResponseEntity != null) {
+                                mBaseMultiLoadedListener.onSuccess(mEventTag, mTbMessageResponseEntity);
+                            } else {
+                                mBaseMultiLoadedListener.onException("获取失败");
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                             mBaseMultiLoadedListener.onException("获取失败");
-                        } catch (IllegalStateException e){
+                        } catch (IllegalStateException | JsonParseException e){
                             e.printStackTrace();
                             mBaseMultiLoadedListener.onException("获取失败");
                         }

@@ -12,7 +12,6 @@ import com.nordaro.tbmj.interactor.NearlyShopMapInfoInteractor;
 import com.nordaro.tbmj.listeners.BaseSingleLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -57,10 +56,9 @@ public class NearlyShopMapInfoInteractorImpl implements NearlyShopMapInfoInterac
                             } else {
                                 mBaseSingleLoadedListener.onError("获取失败");
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
-                            // Only IOException is caught. A malformed body throws an unchecked
-                            // Gson exception that ends the worker thread.
+                            // A failed read or a malformed body.
                             mBaseSingleLoadedListener.onException(e.getMessage());
                         }
                     } else {

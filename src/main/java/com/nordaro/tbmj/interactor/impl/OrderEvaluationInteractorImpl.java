@@ -12,7 +12,6 @@ import com.nordaro.tbmj.interactor.OrderEvaluationInteractor;
 import com.nordaro.tbmj.listeners.BaseSingleLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -63,7 +62,7 @@ public class OrderEvaluationInteractorImpl implements OrderEvaluationInteractor 
                             } else {
                                 baseSingleLoadedListener.onError(baseResponse.getMessage());
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             baseSingleLoadedListener.onError(e.getMessage());
                         }

@@ -9,7 +9,6 @@ import com.nordaro.tbmj.interactor.SearchHotInteractor;
 import com.nordaro.tbmj.listeners.BaseSingleLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -49,10 +48,9 @@ public class SearchHotInteractorImpl implements SearchHotInteractor {
                             } else {
                                 mBaseSingleLoadedListener.onError("获取失败");
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
-                            // Only IOException is caught here. A malformed body throws an
-                            // unchecked Gson exception on the worker thread.
+                            // A failed read or a malformed body.
                             mBaseSingleLoadedListener.onException(e.getMessage());
                         }
                     } else {

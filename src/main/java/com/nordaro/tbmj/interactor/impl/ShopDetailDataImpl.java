@@ -11,7 +11,6 @@ import com.nordaro.tbmj.interactor.ShopDetailInteractor;
 import com.nordaro.tbmj.listeners.BaseSingleLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -54,11 +53,15 @@ public class ShopDetailDataImpl implements ShopDetailInteractor {
                     if(response.isSuccessful()){
                         try {
                             String jsonData = response.body().string();
-                            // The parsed object goes straight to onSuccess, with no null check or
-                            // server-code check.
+                            // The parsed object goes to onSuccess with no server-code check. An
+                            // empty body parses to null and goes to onError.
                             final ShopEvaluateEntityResponse mShopDetailEntityResponse = mGson.fromJson(jsonData, new TypeToken<ShopEvaluateEntityResponse>(){}.getType());
-                            mBaseSingleLoadedListener.onSuccess(mShopDetailEntityResponse);
-                        } catch (IOException e) {
+                            if (mShopDetailEntityResponse != null) {
+                                mBaseSingleLoadedListener.onSuccess(mShopDetailEntityResponse);
+                            } else {
+                                mBaseSingleLoadedListener.onError("获取失败");
+                            }
+                        } catch (Exception e) {
                             e.printStackTrace();
                             mBaseSingleLoadedListener.onException(e.getMessage());
                             Log.d("ShopDetailDataImpl", e.getMessage());

@@ -12,7 +12,6 @@ import com.nordaro.tbmj.interactor.SubmitOrderInteractor;
 import com.nordaro.tbmj.listeners.BaseSingleLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -58,10 +57,10 @@ public class SubmitOrderInteractorImpl implements SubmitOrderInteractor {
                             final SubmitOrderResponse mShopDetailEntityResponse = mGson.fromJson(jsonData, new TypeToken<SubmitOrderResponse>(){}.getType());
                             Log.d("App_Response", jsonData);
                             // Any 2xx reply reaches onSuccess with its data, because the body's
-                            // own code is not inspected. getData() is called on the parsed object
-                            // with no null check.
+                            // own code is not inspected. An empty body (a null parse) or a malformed
+                            // one lands in the catch below.
                             mBaseSingleLoadedListener.onSuccess(mShopDetailEntityResponse.getData());
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             mBaseSingleLoadedListener.onException(e.getMessage());
                         }

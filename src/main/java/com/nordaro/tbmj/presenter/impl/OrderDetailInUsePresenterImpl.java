@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmj.R;
 import com.nordaro.tbmj.bean.BaseEntity;
 import com.nordaro.tbmj.bean.LocationEntity;
@@ -95,10 +96,15 @@ public class OrderDetailInUsePresenterImpl implements OrderDeatilPresenter {
             @Override
             public void onSuccess(String out) {
                 contentActivity.hideLoading();
-                // An empty or null body hides the loading indicator and shows nothing.
+                // An empty or null body hides the loading indicator and shows nothing. A malformed
+                // one fails.
                 if (out!=null&&!"".equals(out)) {
-                    ResponceOrderDetail detail=gson.fromJson(out,ResponceOrderDetail.class);
-                    showDeatil(detail);
+                    try {
+                        ResponceOrderDetail detail=gson.fromJson(out,ResponceOrderDetail.class);
+                        showDeatil(detail);
+                    } catch (JsonSyntaxException e) {
+                        onFailed(request, e.getMessage());
+                    }
                 }
             }
         }.request();
@@ -122,15 +128,20 @@ public class OrderDetailInUsePresenterImpl implements OrderDeatilPresenter {
             @Override
             public void onSuccess(String out) {
                 if (out!=null&&!"".equals(out)) {
-                    ResponceApplyList responceApplyList=gson.fromJson(out,ResponceApplyList.class);
-                    // Only code "200" adds rows, and null data adds nothing. Other codes toast the
-                    // server message. An empty body toasts a fixed text.
-                    if ("200".equals(responceApplyList.getCode())){
-                        if (responceApplyList.getData()!=null) {
-                            mAdapter.addData(responceApplyList.getData());
+                    try {
+                        ResponceApplyList responceApplyList=gson.fromJson(out,ResponceApplyList.class);
+                        // Only code "200" adds rows, and null data adds nothing. Other codes toast
+                        // the server message. An empty body toasts a fixed text, and a malformed
+                        // one fails.
+                        if ("200".equals(responceApplyList.getCode())){
+                            if (responceApplyList.getData()!=null) {
+                                mAdapter.addData(responceApplyList.getData());
+                            }
+                        }else {
+                            contentActivity.showToastMsg(responceApplyList.getMessage());
                         }
-                    }else {
-                        contentActivity.showToastMsg(responceApplyList.getMessage());
+                    } catch (JsonSyntaxException e) {
+                        onFailed(applylistreq, e.getMessage());
                     }
                 }else {
                     contentActivity.showToastMsg("unexcepted code");

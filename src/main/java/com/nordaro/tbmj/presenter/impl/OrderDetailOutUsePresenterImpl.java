@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.WriterException;
 import com.nordaro.tbmj.R;
 import com.nordaro.tbmj.bean.BaseEntity;
@@ -94,10 +95,15 @@ public class OrderDetailOutUsePresenterImpl implements OrderDeatilPresenter {
         new CommonRequest("/Api/Member/ordersDetail", req) {
             @Override
             public void onSuccess(String out) {
-                // A null or empty body gets the generic toast instead of being parsed.
+                // A null or empty body gets the generic toast instead of being parsed, and so does
+                // a malformed one.
                 if (out != null && !"".equals(out)) {
-                    ResponceOrderDetail detail = gson.fromJson(out, ResponceOrderDetail.class);
-                    showDeatil(detail);
+                    try {
+                        ResponceOrderDetail detail = gson.fromJson(out, ResponceOrderDetail.class);
+                        showDeatil(detail);
+                    } catch (JsonSyntaxException e) {
+                        onFailed(req, e.getMessage());
+                    }
                 } else {
                     contentActivity.showToastMsg("unexcepted code");
                 }

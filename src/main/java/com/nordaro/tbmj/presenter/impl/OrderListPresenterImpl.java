@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nordaro.tbmj.bean.ResponceOrderList;
 import com.nordaro.tbmj.presenter.OrderListPresenter;
 import com.nordaro.tbmj.utils.CommonRequest;
@@ -39,21 +40,27 @@ public class OrderListPresenterImpl implements OrderListPresenter<HashMap<String
                 } else {
                     view.cancleRefresh();
                 }
-                // An empty body stops the loading indicator but leaves the list unchanged.
+                // An empty body stops the loading indicator but leaves the list unchanged. A
+                // malformed one fails.
                 if (out != null && !"".equals(out)) {
-                    ResponceOrderList res = gson.fromJson(out, ResponceOrderList.class);
-                    view.showOrderList(res, (Integer) requestEntity.get("p"));
+                    try {
+                        ResponceOrderList res = gson.fromJson(out, ResponceOrderList.class);
+                        view.showOrderList(res, (Integer) requestEntity.get("p"));
+                    } catch (JsonSyntaxException e) {
+                        onFailed(requestEntity, e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onFailed(HashMap<String, Object> req, String resmsg) {
-                // A failure during a swipe refresh gets the error view. Any other load only gets a
-                // toast.
+                // A failure during a swipe refresh gets the error view. Any other load gets a
+                // toast and ends through cancleRefresh.
                 if (isSwipeRefresh) {
                     view.hideLoading();
                     view.showError(resmsg);
                 } else {
+                    view.cancleRefresh();
                     view.showToastMsg(resmsg);
                 }
             }
