@@ -350,6 +350,24 @@ public class AccountTest extends AppTest {
         assertFalse(change.isFinishing());
     }
 
+
+    @Test
+    public void anEmptyOrCodelessReplyFailsThePasswordChange() throws Exception {
+        AccountSettingsActivity settings = settings(loggedIn("13800000001", "123456"));
+        click(settings, R.id.id_account_settings_passwd);
+        ChangePasswordActivity change = next(ChangePasswordActivity.class);
+        type(change, R.id.id_change_pw_et_old, "123456");
+        type(change, R.id.id_change_pw_et_new, "654321");
+        type(change, R.id.id_change_pw_et_new_2, "654321");
+        for (String body : new String[]{"", "{\"message\":\"成功\"}"}) {
+            server.broken.put("Member/modifyPassword", Map.entry(200, body));
+            ShadowToast.reset();
+            click(change, R.id.id_change_pw_commit);
+            awaitToast("修改失败");
+        }
+        assertFalse(change.isFinishing());
+    }
+
     @Test
     public void logsOut() throws Exception {
         HomeActivity home = loggedIn("13800000001", "123456");

@@ -206,6 +206,16 @@ public class ParlourTest extends AppTest {
         awaitText(nearby, "加载失败...");
     }
 
+
+    @Test
+    public void nearbyMapShowsABrokenReplyAsAFailure() throws Exception {
+        openTab(117.184811, 34.261792, "徐州");
+        await(() -> names().size() == 5);
+        server.broken.put("Index/lbsstoreList", Map.entry(200, "<html>error</html>"));
+        tab.findViewById(R.id.iv_location).performClick();
+        awaitText(next(NearlyShopMapInfoActivity.class), "加载失败...");
+    }
+
     @Test
     public void eachSortTabKeepsItsOrderAfterReturning() throws Exception {
         openTab(117.184811, 34.261792, "徐州");
