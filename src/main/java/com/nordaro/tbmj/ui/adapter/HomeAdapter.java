@@ -315,9 +315,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (position == 0) {
                 responses.addAll(0,homeAllDatasentity1.getItems());
                 homeAllDatasentity.setItems(responses);
-                // The new items come in at row 4; into an empty list the four header rows come
-                // with them.
-                notifyItemRangeInserted(count == 0 ? 0 : 4, getItemCount() - count);
+                // The new items come in at row 4. A list that was empty gets its header rows and
+                // items at once, so it is drawn anew: the view may still hold the rows of the list
+                // it showed before this adapter.
+                if (count == 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeInserted(4, getItemCount() - count);
+                }
             } else {
                 // This local shadows the field. It extends whatever list the entity holds from an
                 // earlier call, in place.
@@ -328,8 +333,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
         } else {
-            // With no new items, only header rows that were not there before are inserted.
-            notifyItemRangeInserted(count, getItemCount() - count);
+            // With no new items, only the header sections were replaced; the list is drawn anew.
+            notifyDataSetChanged();
         }
     }
 
