@@ -251,6 +251,23 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aFailedPageOfMyBookingsIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            api("/Api/Index/createOrder?uid=1&items_id=2&hours=1&treemissone=0&ordertime=" + (System.currentTimeMillis() / 1000 + 86400));
+        }
+        logIn("13800000001");
+        OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);
+        RecyclerView rows = (RecyclerView) row(orders, R.id.rv_orderlist, "未付款").getParent();
+        server.broken.put("Member/myOrders", Map.entry(500, "error"));
+        rows.scrollBy(0, 1000);
+        awaitToast("Unexpected codeInternal Server Error");
+        server.broken.remove("Member/myOrders");
+        rows.scrollBy(0, -300);
+        rows.scrollBy(0, 1000);
+        await(() -> rows.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
     public void showsAnOrdersTicket() throws Exception {
         logIn("13800000001");
         OrdersActivity orders = fromMe(R.id.label_orders, OrdersActivity.class);

@@ -160,8 +160,9 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
         @Override
         public void onLoadMore() {
             if(hasMore) {
-                // Pre-increment: with listPage at 1, page 2 is requested.
-                request.put("p",++listPage);
+                // With listPage at 1, page 2 is requested; listPage follows only when it arrives,
+                // so a failed page is asked for again.
+                request.put("p",listPage+1);
                 mOrderListPresenter.loadListData(requestUrl, 266, request,0,false);
             }else
             {
@@ -213,6 +214,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
             // Null data leaves the list as it is, but hasMore is still updated.
             if (responceOrderList.getData() != null)
             {
+                listPage = page;
                 if (page == 1){
                     mAdapter.clear();
                     mAdapter.addListPull(responceOrderList.getData());
@@ -234,7 +236,8 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
 
     @Override
     public void cancleRefresh() {
-
+        srlOrderlist.setRefreshing(false);
+        rvOrderlist.onComleteRefresh();
     }
 
     class OrderListAdapter extends RecyclerView.Adapter<OrderItemViewHolder>{
