@@ -32,12 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
@@ -127,10 +124,7 @@ public class HomeTabTest extends AppTest {
     public void aSecondRefreshWhileTheItemsLoadDoesNotEndTheApp() throws Exception {
         HomeActivity home = fed(home());
         View layout = home.findViewById(R.id.srl_rcv);
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        withoutCrashes(() -> {
             Set<Thread> before = threads();
             synchronized (server) {
                 drag(layout, 600);
@@ -142,10 +136,7 @@ public class HomeTabTest extends AppTest {
                 drag(layout, 600);
             }
             joinWorkersSince(before);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        });
         await(() -> feed(home).getAdapter().getItemCount() == 4 + 10);
     }
 

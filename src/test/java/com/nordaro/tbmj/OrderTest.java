@@ -29,11 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,10 +155,7 @@ public class OrderTest extends AppTest {
         logIn("13800000001");
         SubmitOrderActivity form = orderForm();
         click(form, R.id.id_submit_order_rb4);
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        withoutCrashes(() -> {
             for (String body : new String[]{"<html>error</html>", ""}) {
                 server.broken.put("Index/createOrder", Map.entry(200, body));
                 Set<Thread> before = threads();
@@ -169,10 +163,7 @@ public class OrderTest extends AppTest {
                 joinWorkersSince(before);
                 settle();
             }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        });
         assertFalse(form.isFinishing());
     }
 

@@ -45,11 +45,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -264,11 +261,8 @@ public class ProfileShareTest extends AppTest {
         before = threads();
         logIn(next(LoginActivity.class), "13800000001");
         joinWorkersSince(before);
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            before = threads();
+        withoutCrashes(() -> {
+            Set<Thread> leaving = threads();
             // the server answers neither the avatar's download nor its upload before the user has left
             synchronized (server) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -279,11 +273,8 @@ public class ProfileShareTest extends AppTest {
                 shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
                 controller.pause().stop().destroy();
             }
-            joinWorkersSince(before);
+            joinWorkersSince(leaving);
             settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        });
     }
 }

@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -131,10 +130,7 @@ public class TableListTest extends AppTest {
     @Test
     public void quickSortTabTapsDoNotEndTheApp() throws Exception {
         NearlyThreeKMActivity list = tables();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        withoutCrashes(() -> {
             Set<Thread> before = threads();
             // a slow first answer: the server stand-in (which answers one request at a time) waits until both taps are made
             synchronized (server) {
@@ -143,20 +139,14 @@ public class TableListTest extends AppTest {
             }
             // both answers are posted before the screen takes either
             joinWorkersSince(before);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        });
     }
 
 
     @Test
     public void brokenReviewRepliesDoNotEndTheApp() throws Exception {
         NearlyThreeKMActivity list = tables();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        withoutCrashes(() -> {
             for (String body : new String[]{"<html>error</html>", ""}) {
                 server.broken.put("Member/evaluationList", Map.entry(200, body));
                 Set<Thread> before = threads();
@@ -166,10 +156,7 @@ public class TableListTest extends AppTest {
                 settle();
                 assertTrue(screen(item).contains("云龙湖畔棋牌室"));
             }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        });
     }
 
     @Test
