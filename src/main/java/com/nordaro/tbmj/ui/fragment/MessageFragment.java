@@ -322,11 +322,11 @@ public class MessageFragment extends BaseFragment implements  MessageView{
                     break;
                 case 2:
                     // Appends to mMessageDataEntityList, the list the current adapter holds, then
-                    // notifies.
-                    mMessageDataEntityList.addAll(messageResponseEntity.getData());
+                    // notifies, both on the main thread that the list is read on.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mMessageDataEntityList.addAll(messageResponseEntity.getData());
                             footerImageView.setVisibility(View.VISIBLE);
                             footerProgressBar.setVisibility(View.GONE);
 
