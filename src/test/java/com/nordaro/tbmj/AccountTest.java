@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 log in, J28 register, J29 reset the password, J38 settings, J39 nickname, J40 password, J41 log out. */
+/** Log in, register, reset the password, settings, nickname, password, log out. */
 public class AccountTest extends AppTest {
 
     /** Fills the log-in screen the app just opened and submits it. */

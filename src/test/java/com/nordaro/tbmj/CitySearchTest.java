@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: J05 choose the city, J07 search parlours. */
+/** Choose the city, search parlours. */
 public class CitySearchTest extends AppTest {
 
     private static final int LIST = R.id.id_rcv_search_shop;
@@ -63,7 +63,7 @@ public class CitySearchTest extends AppTest {
     }
 
     @Test
-    public void j05ChoosesAHotCityAndTheFeedFollows() throws Exception {
+    public void choosesAHotCityAndTheFeedFollows() throws Exception {
         HomeActivity home = fed(home());
         click(home, R.id.tv_city);
         ChooseCityActivity city = next(ChooseCityActivity.class);
@@ -119,7 +119,7 @@ public class CitySearchTest extends AppTest {
     }
 
     @Test
-    public void j07SearchesAHotWordAndPagesToTheEnd() throws Exception {
+    public void searchesAHotWordAndPagesToTheEnd() throws Exception {
         server.pageSize = 2;
         SearchShopActivity search = search();
         assertTrue(screen(search).contains("自动麻将机\n包间\n24小时"));

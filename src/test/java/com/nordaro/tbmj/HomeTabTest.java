@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: J04 home feed, J08 promotional pages, J20 menu, J06 QR scan, J02 update check. */
+/** Home feed, promotional pages, menu, QR scan, update check. */
 public class HomeTabTest extends AppTest {
 
     private static RecyclerView feed(Activity home) {
@@ -73,7 +73,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void j04FeedShowsMenuAdsAndNearbyItems() throws Exception {
+    public void feedShowsMenuAdsAndNearbyItems() throws Exception {
         HomeActivity home = fed(home());
         String screen = screen(home);
         for (String item : new String[]{"我的预约", "发起牌桌", "三缺一", "附近牌友", "最新赛事", "钱包账户", "我的积分", "呼叫服务"}) {
@@ -148,7 +148,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void j08AdsAndLatestMatchesOpenTheirPages() throws Exception {
+    public void adsAndLatestMatchesOpenTheirPages() throws Exception {
         HomeActivity home = fed(home());
         click(home, R.id.iv_newClient);
         assertPage("2", "新用户专享");
@@ -161,7 +161,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void j20PlaceholderItemsAndMyBookings() throws Exception {
+    public void placeholderItemsAndMyBookings() throws Exception {
         HomeActivity home = fed(home());
         for (int position = 5; position <= 7; position++) {
             ShadowToast.reset();
@@ -177,7 +177,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void j06ScanShowsTheCodesText() throws Exception {
+    public void scanShowsTheCodesText() throws Exception {
         HomeActivity home = fed(home());
         scan(home, qrCode("http://api.example/Store/1"));
         awaitDialog("扫描结果");
@@ -185,7 +185,7 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void j02UpdateDownloadsTheFileAndInstallsIt() throws Exception {
+    public void updateDownloadsTheFileAndInstallsIt() throws Exception {
         HomeActivity home = fed(home());
         awaitDialog("检查更新");
         assertTrue(dialogs().contains("发现新版本 1.1"));

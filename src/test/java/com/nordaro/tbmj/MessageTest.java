@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25 the message list, J26 a message's detail, the push handlers. */
+/** The message list, a message's detail, the push handlers. */
 public class MessageTest extends AppTest {
 
     private HomeActivity logIn(HomeActivity home, String phone) throws Exception {

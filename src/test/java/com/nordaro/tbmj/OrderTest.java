@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: J17 book, J18 pay, J31 orders by state, J32 all orders and applications, J33 ticket, J34 applicants. */
+/** Book, pay, orders by state, all orders and applications, ticket, applicants. */
 public class OrderTest extends AppTest {
 
     private SubmitOrderActivity orderForm() throws Exception {

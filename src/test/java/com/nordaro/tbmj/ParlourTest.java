@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 parlours tab, J22 parlour page, J23 address map and routes, J24 nearby parlours map. */
+/** Parlours tab, parlour page, address map and routes, nearby parlours map. */
 public class ParlourTest extends AppTest {
 
     private static final List<String> BY_RATING = Arrays.asList(
@@ -128,7 +128,7 @@ public class ParlourTest extends AppTest {
     }
 
     @Test
-    public void j21_listsTheCitysParloursBestRatedFirst() throws Exception {
+    public void listsTheCitysParloursBestRatedFirst() throws Exception {
         openTab(117.184811, 34.261792, "徐州");
         await(() -> names().equals(BY_RATING));
         String screen = screen(home);
@@ -136,7 +136,7 @@ public class ParlourTest extends AppTest {
     }
 
     @Test
-    public void j22_parlourPageShowsScoreAddressPhoneAndRecommendedItem() throws Exception {
+    public void parlourPageShowsScoreAddressPhoneAndRecommendedItem() throws Exception {
         MerchantDetailActivity page = openParlour("彭城老街麻将馆");
         awaitText(page, "带独立卫生间");
         String screen = screen(page);
@@ -156,7 +156,7 @@ public class ParlourTest extends AppTest {
     }
 
     @Test
-    public void j23_addressMapMarksTheParlourAndTheOwnLocation() throws Exception {
+    public void addressMapMarksTheParlourAndTheOwnLocation() throws Exception {
         MerchantDetailActivity page = openParlour("彭城老街麻将馆");
         pageRow(page, 1).findViewById(R.id.tv_location).performClick();
         ShopAddressDetailActivity address = next(ShopAddressDetailActivity.class);
@@ -178,7 +178,7 @@ public class ParlourTest extends AppTest {
     }
 
     @Test
-    public void j24_nearbyMapMarksEachParlourOfTheSavedCity() throws Exception {
+    public void nearbyMapMarksEachParlourOfTheSavedCity() throws Exception {
         openTab(117.184811, 34.261792, "徐州");
         tab.findViewById(R.id.iv_location).performClick();
         NearlyShopMapInfoActivity nearby = next(NearlyShopMapInfoActivity.class);

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: J35 evaluate an order, J30 the avatar, J36 about, J37 wallet, J19 share. */
+/** Evaluate an order, the avatar, about, wallet, share. */
 public class ProfileShareTest extends AppTest {
 
     /** A picture file of the given size in a public folder of the device, as a camera or download leaves it. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01 start with a location fix, J03 the four tabs. */
+/** Start with a location fix, the four tabs. */
 public class StartTest extends AppTest {
 
     @Test

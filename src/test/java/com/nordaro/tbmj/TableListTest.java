@@ -30,7 +30,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: J09 special offers, J10 tables nearby, J15 the item page, J16 all reviews. */
+/** Special offers, tables nearby, the item page, all reviews. */
 public class TableListTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: J11 open tables, J12 an open table's detail, J13 applying to join, J14 nearby players. */
+/** Open tables, an open table's detail, applying to join, nearby players. */
 public class TeamUpTest extends AppTest {
 
     private static final int ROWS = R.id.rcv_gapOfteam;
