@@ -202,7 +202,7 @@ public class CitySearchTest extends AppTest {
     @Test
     public void aBodyThatIsNotTheResultFailsTheSearch() throws Exception {
         SearchShopActivity search = search();
-        server.broken.put("Index/search", java.util.Map.entry(200, "<html>error</html>"));
+        server.broken.put("Index/search", Map.entry(200, "<html>error</html>"));
         searchFor(search, "麻将");
         awaitText(search, "获取失败");
     }

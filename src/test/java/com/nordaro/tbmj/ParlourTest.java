@@ -1,5 +1,6 @@
 package com.nordaro.tbmj;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
@@ -90,7 +91,7 @@ public class ParlourTest extends AppTest {
         return ((RecyclerView) page.findViewById(R.id.rv_merchant)).getLayoutManager().findViewByPosition(position);
     }
 
-    private static BaiduMap map(android.app.Activity activity) throws Exception {
+    private static BaiduMap map(Activity activity) throws Exception {
         await(() -> activity.findViewById(R.id.mapview) != null);
         return ((MapView) activity.findViewById(R.id.mapview)).getMap();
     }
@@ -242,7 +243,7 @@ public class ParlourTest extends AppTest {
 
     @Test
     public void aListAnswerThatIsNotJsonShowsAnError() throws Exception {
-        server.broken.put("Index/storeList", java.util.Map.entry(200, "<html>error</html>"));
+        server.broken.put("Index/storeList", Map.entry(200, "<html>error</html>"));
         openTab(117.184811, 34.261792, "徐州");
         awaitText(home, "BEGIN_OBJECT");
     }
