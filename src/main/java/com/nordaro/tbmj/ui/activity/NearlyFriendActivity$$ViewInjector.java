@@ -16,7 +16,7 @@ public class NearlyFriendActivity$$ViewInjector {
    * findRequiredView fails when an id is absent from source, so every field is non-null once this
    * returns.
    */
-  public static void inject(ButterKnife.Finder finder, final com.nordaro.tbmj.ui.activity.NearlyFriendActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final NearlyFriendActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.id_toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
@@ -35,7 +35,7 @@ public class NearlyFriendActivity$$ViewInjector {
   /**
    * Clears every bound field. The activity's views must not be used after this runs.
    */
-  public static void reset(com.nordaro.tbmj.ui.activity.NearlyFriendActivity target) {
+  public static void reset(NearlyFriendActivity target) {
     target.mToolbar = null;
     target.rcvHome = null;
     target.srlRcv = null;

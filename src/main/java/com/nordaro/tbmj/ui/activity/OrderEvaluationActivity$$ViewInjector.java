@@ -18,7 +18,7 @@ public class OrderEvaluationActivity$$ViewInjector {
    * layout, and its message uses the quoted field name. A view of a different type fails the cast
    * instead.
    */
-  public static void inject(ButterKnife.Finder finder, final com.nordaro.tbmj.ui.activity.OrderEvaluationActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final OrderEvaluationActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.id_toolbar, "field 'idToolbar'");
     target.idToolbar = (Toolbar) view;
@@ -46,7 +46,7 @@ public class OrderEvaluationActivity$$ViewInjector {
    * Clears every bound reference so the target no longer holds its views; any later use of these
    * fields gets null.
    */
-  public static void reset(com.nordaro.tbmj.ui.activity.OrderEvaluationActivity target) {
+  public static void reset(OrderEvaluationActivity target) {
     target.idToolbar = null;
     target.ratingbar1 = null;
     target.ratingbar2 = null;

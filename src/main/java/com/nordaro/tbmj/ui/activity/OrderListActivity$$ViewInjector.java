@@ -10,7 +10,7 @@ import com.nordaro.tbmj.view.widget.LoadmoreRecyclerView;
 import com.nordaro.tbmj.view.widget.SuperSwipeRefreshLayout;
 
 public class OrderListActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.nordaro.tbmj.ui.activity.OrderListActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final OrderListActivity target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.common_toolbar, "field 'commonToolbar'");
     target.commonToolbar = (Toolbar) view;
@@ -23,7 +23,7 @@ public class OrderListActivity$$ViewInjector {
   /**
    * Clears the same three fields that inject assigns.
    */
-  public static void reset(com.nordaro.tbmj.ui.activity.OrderListActivity target) {
+  public static void reset(OrderListActivity target) {
     target.commonToolbar = null;
     target.recycler = null;
     target.refreshiew = null;

@@ -15,7 +15,7 @@ import com.nordaro.tbmj.view.widget.CircleProgress;
 import com.nordaro.tbmj.view.widget.SuperSwipeRefreshLayout;
 
 public class SpecialDeskActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.nordaro.tbmj.ui.activity.SpecialDeskActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final SpecialDeskActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is absent from the layout. The quoted text names the
     // field in that failure.
@@ -44,7 +44,7 @@ public class SpecialDeskActivity$$ViewInjector {
   /**
    * Clears every injected reference so the activity no longer holds its views.
    */
-  public static void reset(com.nordaro.tbmj.ui.activity.SpecialDeskActivity target) {
+  public static void reset(SpecialDeskActivity target) {
     target.mSuperSwipeRefreshLayout = null;
     target.mRecyclerView = null;
     target.mToolbar = null;
