@@ -12,11 +12,11 @@ import com.nordaro.tbmj.view.widget.SuperSwipeRefreshLayout;
 public class OrderListActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final OrderListActivity target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.common_toolbar, "field 'commonToolbar'");
+    view = finder.findRequiredView(source, R.id.common_toolbar, "field 'commonToolbar'");
     target.commonToolbar = (Toolbar) view;
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
     target.recycler = (LoadmoreRecyclerView) view;
-    view = (View) finder.findRequiredView(source, R.id.refreshiew, "field 'refreshiew'");
+    view = finder.findRequiredView(source, R.id.refreshiew, "field 'refreshiew'");
     target.refreshiew = (SuperSwipeRefreshLayout) view;
   }
 

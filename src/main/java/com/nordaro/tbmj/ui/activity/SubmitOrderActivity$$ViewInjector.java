@@ -16,27 +16,27 @@ public class SubmitOrderActivity$$ViewInjector
   public static void inject(ButterKnife.Finder finder, final SubmitOrderActivity target, Object source)
   {
     View view = finder.findRequiredView(source, R.id.id_toolbar, "field 'mToolbar'");
-    target.mToolbar = ((Toolbar)view);
+    target.mToolbar = (Toolbar) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_commit, "field 'mSubmitOrderButton'");
-    target.mSubmitOrderButton = ((Button)view);
+    target.mSubmitOrderButton = (Button) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_date, "field 'mDateTextView'");
-    target.mDateTextView = ((TextView)view);
+    target.mDateTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_time, "field 'mStartTimeTextView'");
-    target.mStartTimeTextView = ((TextView)view);
+    target.mStartTimeTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_shop_name, "field 'mShopNameTextView'");
-    target.mShopNameTextView = ((TextView)view);
+    target.mShopNameTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_price, "field 'mShopPriceTextView'");
-    target.mShopPriceTextView = ((TextView)view);
+    target.mShopPriceTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_total_price, "field 'mOrderTotalPriceTextView'");
-    target.mOrderTotalPriceTextView = ((TextView)view);
+    target.mOrderTotalPriceTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_plus, "field 'mCountPlusTextView'");
-    target.mCountPlusTextView = ((TextView)view);
+    target.mCountPlusTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_jian, "field 'mCountJianTextView'");
-    target.mCountJianTextView = ((TextView)view);
+    target.mCountJianTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_buy_count, "field 'mBuyCounEditText'");
-    target.mBuyCounEditText = ((EditText)view);
+    target.mBuyCounEditText = (EditText) view;
     view = finder.findRequiredView(source, R.id.id_submit_order_radio_group, "field 'mOrderRadioGroup'");
-    target.mOrderRadioGroup = ((RadioGroup)view);
+    target.mOrderRadioGroup = (RadioGroup) view;
   }
 
   /**
