@@ -117,12 +117,12 @@ public class ShopAddressDetailActivity extends BaseActivity implements View.OnCl
         MapStatusUpdate mMapStatus = MapStatusUpdateFactory.zoomTo(15.0f);
         mBaiduMap.setMapStatus(mMapStatus);
         mInfo = new NearlyShopMapInfoEntity();
-        String mLat = mBusinessItemResponse.getStore_lbsx();
-        String mLon = mBusinessItemResponse.getStore_lbsy();
+        String mLon = mBusinessItemResponse.getStore_lbsx();
+        String mLat = mBusinessItemResponse.getStore_lbsy();
         // parseDouble throws on a null or non-numeric coordinate string, so both store coordinates
         // must be numeric.
-        Double x = Double.parseDouble(mLat);
-        Double y = Double.parseDouble(mLon);
+        Double x = Double.parseDouble(mLon);
+        Double y = Double.parseDouble(mLat);
         mInfo.setStore_address(mBusinessItemResponse.getStore_address());
         mInfo.setStore_name(mBusinessItemResponse.getStore_name());
         mInfo.setStore_lbsx(x);
