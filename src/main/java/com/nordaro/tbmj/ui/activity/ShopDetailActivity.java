@@ -288,7 +288,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopDetailView,V
                     Intent callTelIntent = new Intent();
                     // ACTION_DIAL only opens the dialer with the number filled in. It places no
                     // call and needs no call permission.
-                    callTelIntent.setAction("android.intent.action.DIAL");
+                    callTelIntent.setAction(Intent.ACTION_DIAL);
                     callTelIntent.setData(Uri.parse("tel:" + mShopTel));
                     startActivity(callTelIntent);
                 break;
