@@ -68,21 +68,21 @@ public class OrderDetailOutUsePresenterImpl implements OrderDeatilPresenter {
     public void initViewAndEvent() {
         // Binds every view that showDeatil writes to and creates gson, which the request callback
         // uses. It must finish before the load starts, as it does here.
-        slv_orderseq = (SimpleLableValue) ButterKnife.findById(content, R.id.slv_orderseq);
-        slv_phone = (SimpleLableValue) ButterKnife.findById(content, R.id.slv_phone);
-        slv_paytime = (SimpleLableValue) ButterKnife.findById(content, R.id.slv_paytime);
-        slv_num = (SimpleLableValue) ButterKnife.findById(content, R.id.slv_ordernum);
-        slv_total = (SimpleLableValue) ButterKnife.findById(content, R.id.slv_ordertotal);
-        tv_location = (TextView) ButterKnife.findById(content, R.id.tv_location);
-        tv_busname = (TextView) ButterKnife.findById(content, R.id.tv_busname);
-        tv_vouvhid = (TextView) ButterKnife.findById(content, R.id.tv_vouchid);
-        tv_useflag = (TextView) ButterKnife.findById(content, R.id.tv_usetag);
-        tv_opecloseme = (TextView) ButterKnife.findById(content, R.id.tv_operacolseme);
-        tv_where = (TextView) ButterKnife.findById(content, R.id.tv_where);
-        tv_vouchname = (TextView) ButterKnife.findById(content, R.id.tv_vouchname);
-        tv_term = (TextView) ButterKnife.findById(content, R.id.tv_term);
-        iv_tel = (ImageView) ButterKnife.findById(content, R.id.iv_tel);
-        iv_QrCodeImage = (ImageView) ButterKnife.findById(content, R.id.iv_QrCodeImage);
+        slv_orderseq = ButterKnife.findById(content, R.id.slv_orderseq);
+        slv_phone = ButterKnife.findById(content, R.id.slv_phone);
+        slv_paytime = ButterKnife.findById(content, R.id.slv_paytime);
+        slv_num = ButterKnife.findById(content, R.id.slv_ordernum);
+        slv_total = ButterKnife.findById(content, R.id.slv_ordertotal);
+        tv_location = ButterKnife.findById(content, R.id.tv_location);
+        tv_busname = ButterKnife.findById(content, R.id.tv_busname);
+        tv_vouvhid = ButterKnife.findById(content, R.id.tv_vouchid);
+        tv_useflag = ButterKnife.findById(content, R.id.tv_usetag);
+        tv_opecloseme = ButterKnife.findById(content, R.id.tv_operacolseme);
+        tv_where = ButterKnife.findById(content, R.id.tv_where);
+        tv_vouchname = ButterKnife.findById(content, R.id.tv_vouchname);
+        tv_term = ButterKnife.findById(content, R.id.tv_term);
+        iv_tel = ButterKnife.findById(content, R.id.iv_tel);
+        iv_QrCodeImage = ButterKnife.findById(content, R.id.iv_QrCodeImage);
         gson = new GsonBuilder().create();
         // The argument is ignored, so null is fine here.
         LoadDetailInfo(null);
