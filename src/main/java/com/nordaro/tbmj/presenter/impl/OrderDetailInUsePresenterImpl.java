@@ -168,8 +168,8 @@ public class OrderDetailInUsePresenterImpl implements OrderDeatilPresenter {
                    // order_addtime is in epoch seconds, so it is multiplied by 1000. For example,
                    // "1000" becomes 1,000,000 ms, which is 1970-01-01 00:16:40 UTC, shown in the
                    // device time zone. If parsing fails, the pay time is silently left unset.
-                   long l=Long.parseLong(time);
-                   time=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l*1000));
+                   long seconds=Long.parseLong(time);
+                   time=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds*1000));
                    slv_paytime.setEntity(new BaseEntity(time,"付款时间："));
                }catch (Exception e){
 

@@ -121,23 +121,23 @@ public class OrderDetailOutUsePresenterImpl implements OrderDeatilPresenter {
         // Views are filled only when the response code is the string "200". A missing response or
         // any other code shows the toast.
         if (detail != null && "200".equals(detail.getCode())) {
-            final ResponceOrderDetail.OrderDetail detail1 = detail.getData();
-            slv_orderseq.setEntity(new BaseEntity(detail1.getOrder_id(), "订单号："));
-            slv_phone.setEntity(new BaseEntity(detail1.getContact_phone(), "购买手机号："));
+            final ResponceOrderDetail.OrderDetail order = detail.getData();
+            slv_orderseq.setEntity(new BaseEntity(order.getOrder_id(), "订单号："));
+            slv_phone.setEntity(new BaseEntity(order.getContact_phone(), "购买手机号："));
             try {
                 // order_addtime is a Unix timestamp in seconds
-                String time = detail1.getOrder_addtime();
+                String time = order.getOrder_addtime();
                 // The seconds are multiplied into milliseconds, e.g. "1500000000" becomes
                 // 1500000000000. The result is formatted in the device's default time zone. If
                 // parsing fails, the pay time row is left as it was.
-                long l = Long.parseLong(time);
-                time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(l * 1000));
+                long seconds = Long.parseLong(time);
+                time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
                 slv_paytime.setEntity(new BaseEntity(time, "付款时间："));
             } catch (Exception e) {
             }
-            slv_num.setEntity(new BaseEntity(detail1.getHours(), "数量："));
+            slv_num.setEntity(new BaseEntity(order.getHours(), "数量："));
             // The total is shown with a ¥ prefix, e.g. "50" becomes "¥50".
-            slv_total.setEntity(new BaseEntity("¥" + detail1.getTotal_price(), "总价:"));
+            slv_total.setEntity(new BaseEntity("¥" + order.getTotal_price(), "总价:"));
             LocationEntity mLocationEntity = SaveGetInformationsUtil.getLocation(contentActivity);
             // The distance uses the last location saved on the device, not a live fix. With no
             // saved location, or a null coordinate, the text is "未知".
@@ -145,7 +145,7 @@ public class OrderDetailOutUsePresenterImpl implements OrderDeatilPresenter {
                 if (mLocationEntity != null) {
                     // The arguments are longitude before latitude for both points, with store_lbsx
                     // paired with longitude.
-                    String distance = CalculateDistance.getDistance(mLocationEntity.getLongitude(), mLocationEntity.getLatitude(), detail1.getStore_lbsx(), detail1.getStore_lbsy());
+                    String distance = CalculateDistance.getDistance(mLocationEntity.getLongitude(), mLocationEntity.getLatitude(), order.getStore_lbsx(), order.getStore_lbsy());
                     tv_location.setText(distance + "之内");
                 } else {
                     tv_location.setText("未知");
@@ -154,18 +154,18 @@ public class OrderDetailOutUsePresenterImpl implements OrderDeatilPresenter {
                 e.printStackTrace();
                 tv_location.setText("未知");
             }
-            tv_vouvhid.setText(detail1.getTicket_number());
+            tv_vouvhid.setText(order.getTicket_number());
             try {
                 // The QR code encodes the same ticket number shown above. On WriterException the
                 // image stays empty.
-                iv_QrCodeImage.setImageBitmap(CreateCodeQrImage.create2DCode(detail1.getTicket_number()));
+                iv_QrCodeImage.setImageBitmap(CreateCodeQrImage.create2DCode(order.getTicket_number()));
             } catch (WriterException e) {
                 e.printStackTrace();
             }
-            tv_busname.setText(detail1.getStore_name());
-            tv_where.setText(detail1.getStore_address());
-            tv_term.setText(detail1.getTicket_expires());
-            String ticketstatus = detail1.getOrder_status();
+            tv_busname.setText(order.getStore_name());
+            tv_where.setText(order.getStore_address());
+            tv_term.setText(order.getTicket_expires());
+            String ticketstatus = order.getOrder_status();
             if ("2".equals(ticketstatus)) {
                 tv_useflag.setText("待使用");
             } else if ("1".equals(ticketstatus)) {
@@ -176,13 +176,13 @@ public class OrderDetailOutUsePresenterImpl implements OrderDeatilPresenter {
             }
             // The status label ends up hidden whatever text was chosen above.
             tv_useflag.setVisibility(View.INVISIBLE);
-            // detail1 is final so the click listener can read the store phone later.
+            // order is final so the click listener can read the store phone later.
             iv_tel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // DIAL only opens the dialer with the number filled in and places no call.
                     Intent mIntent = new Intent("android.intent.action.DIAL");
-                    Uri uri = Uri.parse("tel:" + detail1.getStore_phone());
+                    Uri uri = Uri.parse("tel:" + order.getStore_phone());
                     mIntent.setData(uri);
                     contentActivity.startActivity(mIntent);
                 }
