@@ -68,7 +68,7 @@ public class OrderDetailInUsePresenterImpl implements OrderDeatilPresenter {
         manager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoadMoreListener(new OnLoadMoreListener());
-        recyclerView.addItemDecoration(new DividerItemDecoration(contentActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(contentActivity, DividerItemDecoration.VERTICAL));
         mAdapter=new ApplyListAdapter(contentActivity);
         recyclerView.setAdapter(mAdapter);
         slv_sqlb.setEntity(new BaseEntity("","申请列表："));
