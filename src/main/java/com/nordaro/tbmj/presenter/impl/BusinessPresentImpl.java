@@ -58,9 +58,8 @@ public class BusinessPresentImpl implements BusinessPresenter,
         }
         // Read again on every call so the location HomeActivity currently holds is used.
         locationEntity=((HomeActivity)context).getLocationEntity();
-        // The first argument 1 equals GETBUSINESSDATA, which onSuccess(int, Object) checks before
-        // showing items.
-        businessInteractorImpl.getBusinessData(1,
+        // onSuccess(int, Object) checks GETBUSINESSDATA before showing items.
+        businessInteractorImpl.getBusinessData(GETBUSINESSDATA,
                 "" + locationEntity.getLongitude(),
                 "" + locationEntity.getLatitude(),
                 locationEntity.getCity(),

@@ -45,9 +45,8 @@ public class GapOfTeamPresenterImpl implements GapOfTeamPresenter ,BaseSingleLoa
         if (isShowLoading) {
             gapOfTeamView.showLoading();
         }
-        // The first argument 1 equals GETBUSINESSDATA, which onSuccess(int, Object) checks before
-        // showing the list.
-        gapOfTeamInteractorImpl.getGapOfTeamData(1,
+        // onSuccess(int, Object) checks GETBUSINESSDATA before showing the list.
+        gapOfTeamInteractorImpl.getGapOfTeamData(GETBUSINESSDATA,
                 "" + locationEntity.getLongitude(),
                 "" + locationEntity.getLatitude(),
                 locationEntity.getCity(),
