@@ -1,5 +1,5 @@
 package com.nordaro.tbmj.presenter;
 
 public interface ChangeUserNamePresenter {
-    void changeUserName(int user_id, String old_name);
+    void changeUserName(int user_id, String user_name);
 }

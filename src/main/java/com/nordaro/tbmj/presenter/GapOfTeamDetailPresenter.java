@@ -4,5 +4,5 @@ package com.nordaro.tbmj.presenter;
  * 活动
  */
 public interface GapOfTeamDetailPresenter {
-    void appforjoinin(String id, String userId);
+    void appforjoinin(String member_id, String id);
 }

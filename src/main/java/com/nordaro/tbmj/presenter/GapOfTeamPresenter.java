@@ -1,5 +1,5 @@
 package com.nordaro.tbmj.presenter;
 
 public interface GapOfTeamPresenter {
-    void getGapOfTeamData(int pageNum, String cityName, boolean isPullRefresh);
+    void getGapOfTeamData(int pageNum, String filter, boolean isShowLoading);
 }

@@ -6,7 +6,7 @@ package com.nordaro.tbmj.presenter;
 public interface HomePresenter {
     void getHomeMenuAllItems(int which);
 
-    void getHomeDatas(int pageNum, int pageSize);
+    void getHomeDatas(int event_tag, int currentPage);
 
     void toSaveLocation(String city);
 }

@@ -1,5 +1,5 @@
 package com.nordaro.tbmj.presenter;
 
 public interface MerchantDetailPresenter {
-    void getMerchantDetailItemData(String took_out_num);
+    void getMerchantDetailItemData(String store_id);
 }

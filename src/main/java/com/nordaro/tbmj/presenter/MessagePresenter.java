@@ -1,5 +1,5 @@
 package com.nordaro.tbmj.presenter;
 
 public interface MessagePresenter {
-    void getMessageData(String user_id, String page, int index, int pagesize);
+    void getMessageData(String user_id, String alias_type, int event_tag, int page);
 }

@@ -4,5 +4,5 @@ package com.nordaro.tbmj.presenter;
  * 加载附近的人信息
  */
 public interface NearlyFriendPresenter {
-    void getNearlyFriendData(int pageNum, boolean isPullRefresh);
+    void getNearlyFriendData(int pageNum, boolean isShowLoading);
 }

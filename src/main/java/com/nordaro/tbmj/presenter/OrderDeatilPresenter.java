@@ -9,5 +9,5 @@ public interface OrderDeatilPresenter {
 
     void LoadDetailInfo(HashMap<String, Object> requestMap);
 
-    void  showDeatil(ResponceOrderDetail orde_id);
+    void  showDeatil(ResponceOrderDetail detail);
 }

@@ -6,5 +6,5 @@ import java.util.HashMap;
  * 发送评论的接口
  */
 public interface OrderEvaluationPresenter {
-    void toSendEvaluate(String user_id, String comes_to_num, String food_fraction, String kouwei_fraction, String zhuangxiu_fraction, String content, String img_resource, HashMap<String, Object> requestBody);
+    void toSendEvaluate(String user_id, String order_id, String items_id, String content, String overall_evaluation, String business_environment, String merchant_services, HashMap<String, Object> requestBody);
 }

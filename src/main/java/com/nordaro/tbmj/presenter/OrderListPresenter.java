@@ -3,7 +3,7 @@ package com.nordaro.tbmj.presenter;
 import com.nordaro.tbmj.bean.ResponceOrderList;
 
 public interface OrderListPresenter<T> {
-    void loadListData(String user_id, int order_state, T item, int currentRequestCode, boolean isPullRefresh);
+    void loadListData(String requestTag, int event_tag, T item, int page, boolean isPullRefresh);
 
     void onItemClick(int which, ResponceOrderList orderList);
 }

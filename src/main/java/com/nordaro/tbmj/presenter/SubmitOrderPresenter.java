@@ -1,5 +1,5 @@
 package com.nordaro.tbmj.presenter;
 
 public interface SubmitOrderPresenter {
-    void submitOrder(int user_id, String shop_id, String flower_type_id, int man_number, int bespeak_date, int bespeak_time, String contact_name, String contact_phone);
+    void submitOrder(int user_id, String ordertime, String contact_phone, int hours, int treemissone, int items_id, String nickname, String order_city);
 }

@@ -9,7 +9,7 @@ public interface GapOfTeamView{
 
     void closeLoading();
 
-    void showAdapter(GapOfTeamResponse nearlyFriendResponse, LocationEntity locationEntity);
+    void showAdapter(GapOfTeamResponse gapOfTeamResponse, LocationEntity locationEntity);
 
     void showErrorOrExceptionDialog(String error);
 }
