@@ -215,7 +215,6 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
                 alertDialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        return;
                     }
                 });
                 alertDialog.show();
