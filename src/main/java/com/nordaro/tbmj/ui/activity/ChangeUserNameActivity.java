@@ -215,11 +215,9 @@ public class ChangeUserNameActivity extends BaseActivity implements ChangeUserNa
 
     public int getWordCount(String s)
     {
-    int i;
         // Each character outside 0x00–0xFF is replaced by two, so it counts double. For example,
         // "张三ab" gives 2+2+1+1 = 6.
-        i = s.replaceAll("[^\\x00-\\xff]", "**").length();
-        return i;
+        return s.replaceAll("[^\\x00-\\xff]", "**").length();
     }
     /**
      * commit() writes synchronously on the calling thread and overwrites any earlier value for the
