@@ -35,6 +35,7 @@ import com.nordaro.tbmj.R;
 import com.nordaro.tbmj.bean.AppUpdateInfoEntity;
 import com.nordaro.tbmj.bean.LocationEntity;
 import com.nordaro.tbmj.bean.TabEntity;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.presenter.impl.AppUpdatePresenterImpl;
 import com.nordaro.tbmj.ui.activity.base.BaseActivity;
 import com.nordaro.tbmj.ui.adapter.VPFragmentAdapter;
@@ -280,7 +281,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public LocationEntity getLocationEntity(){
         if(locationEntity == null){
-            locationEntity = new LocationEntity(117.19999694824219,34.25999832153320,"徐州");
+            locationEntity = new LocationEntity(Constants.DEFAULT_LONGITUDE,Constants.DEFAULT_LATITUDE,Constants.DEFAULT_CITY);
             locationEntity.setIsSuccess(false);
         }
         return locationEntity;
