@@ -19,6 +19,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.github.obsessive.library.netstatus.NetUtils;
 import com.nordaro.tbmj.R;
 import com.nordaro.tbmj.bean.CityEntity;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.listeners.OnChooseCityListener;
 import com.nordaro.tbmj.presenter.impl.ChooseCityPresenterImpl;
 import com.nordaro.tbmj.ui.activity.base.BaseActivity;
@@ -287,10 +288,10 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityView, 
             Toast.makeText(this, "所选城市无效,请重新选择.", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            if (mEventBusCode == 1) {
+            if (mEventBusCode == Constants.EVENT_CHOOSE_CITY_REQUEST_CODE) {
                 // Sends the city with event code 2 on the default EventBus, then closes. This
                 // happens only when the screen was opened with request code 1.
-                EventBus.getDefault().post(new EventCenter<>(2, mChooseCity));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_CHOOSE_CITY_RESPONSE_CODE, mChooseCity));
                 finish();
             }
         }
