@@ -25,8 +25,6 @@ import com.nordaro.tbmj.ui.activity.MerchantDetailActivity;
 import com.nordaro.tbmj.utils.CalculateDistance;
 import com.nordaro.tbmj.view.widget.RatingBar;
 
-import java.io.Serializable;
-
 /**
  * 商家adapter
  */
@@ -62,24 +60,24 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Every element of getData() is cast to BusinessItemResponse. An element of any other type
         // throws ClassCastException.
-        businessItemResponse = (BusinessItemResponse) businessResponse.getData().get(position);
-        Picasso.with(mContext).load(((BusinessItemResponse) businessResponse.getData().get(position)).getStore_logo()).into(viewHolder.ivShow);
+        businessItemResponse = businessResponse.getData().get(position);
+        Picasso.with(mContext).load(businessResponse.getData().get(position).getStore_logo()).into(viewHolder.ivShow);
 
         //store_flag为1时显示推荐
-        if (((BusinessItemResponse) businessResponse.getData().get(position)).getStore_flag().equals("1")) {
+        if (businessResponse.getData().get(position).getStore_flag().equals("1")) {
             viewHolder.ivRecommend.setVisibility(View.VISIBLE);
         } else {
             viewHolder.ivRecommend.setVisibility(View.GONE);
         }
-        viewHolder.tvName.setText(((BusinessItemResponse) businessResponse.getData().get(position)).getStore_name());
+        viewHolder.tvName.setText(businessResponse.getData().get(position).getStore_name());
 
         Double doubleX;
         Double doubleY;
         // If either coordinate is missing or not a number, both fall back to this fixed pair. The
         // distance shown is then measured to that point.
         try {
-            doubleX = Double.parseDouble(((BusinessItemResponse) businessResponse.getData().get(position)).getStore_lbsx());
-            doubleY = Double.parseDouble(((BusinessItemResponse) businessResponse.getData().get(position)).getStore_lbsy());
+            doubleX = Double.parseDouble(businessResponse.getData().get(position).getStore_lbsx());
+            doubleY = Double.parseDouble(businessResponse.getData().get(position).getStore_lbsy());
         } catch (Exception e) {
             doubleX = 117.19999694824219;
             doubleY = 34.2599983215332;
@@ -89,19 +87,19 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.tvDistance.setText(CalculateDistance.getDistance(locationEntity.getLongitude(), locationEntity
                 .getLatitude(), doubleX, doubleY));
 
-        viewHolder.tvLocation.setText(((BusinessItemResponse) businessResponse.getData().get(position)).getStore_address());
+        viewHolder.tvLocation.setText(businessResponse.getData().get(position).getStore_address());
 
         // A null or empty count shows "0评价".
-        if (TextUtils.isEmpty(((BusinessItemResponse) businessResponse.getData().get(position)).getEvaluationt_numbers())) {
+        if (TextUtils.isEmpty(businessResponse.getData().get(position).getEvaluationt_numbers())) {
             viewHolder.tvVerbas.setText("0评价");
         } else {
-            viewHolder.tvVerbas.setText(((BusinessItemResponse) businessResponse.getData().get(position)).getEvaluationt_numbers() + "评价");
+            viewHolder.tvVerbas.setText(businessResponse.getData().get(position).getEvaluationt_numbers() + "评价");
         }
 
         // A score that cannot be parsed leaves the rating at 0 stars.
         float startsCount = 0;
         try {
-            startsCount = Float.parseFloat(((BusinessItemResponse) businessResponse.getData().get(position)).getStore_score());
+            startsCount = Float.parseFloat(businessResponse.getData().get(position).getStore_score());
         } catch (Exception e) {
             // num format exception to default.
             Log.d("BusinessAdapter", String.valueOf(e.getMessage()));
@@ -121,7 +119,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Intent intent = new Intent(mContext, MerchantDetailActivity.class);
                 Bundle bundle = new Bundle();
                 //BusinessItemResponse,Serializable
-                bundle.putSerializable("businessItemResponse", (Serializable) businessResponse.getData().get(position));
+                bundle.putSerializable("businessItemResponse", businessResponse.getData().get(position));
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }

@@ -35,8 +35,6 @@ import com.nordaro.tbmj.utils.CalculateDistance;
 import com.nordaro.tbmj.utils.SharePreferencesUtil;
 import com.nordaro.tbmj.view.GapOfTeamDetailView;
 
-import java.io.Serializable;
-
 /**
  * 组队下的Adapter
  */
@@ -140,7 +138,7 @@ public class GapOfTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GapOfTeamDetailActivity.class);
                 Bundle mBundle = new Bundle();
-                mBundle.putSerializable("gapofteamdata",(Serializable) gapOfTeamResponse.getData().get(position));
+                mBundle.putSerializable("gapofteamdata",gapOfTeamResponse.getData().get(position));
                 intent.putExtras(mBundle);
                 mContext.startActivity(intent);
             }

@@ -34,7 +34,6 @@ import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
 import com.nordaro.tbmj.ui.activity.SpecialDeskActivity;
 import com.nordaro.tbmj.utils.CalculateDistance;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -270,9 +269,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Intent mShopDetailIntent = new Intent(mContext, ShopDetailActivity.class);
                         Bundle mBundle = new Bundle();
                         // The row's position is read at click time, so it still matches the item
-                        // shown after rows were inserted above it. The item is cast to
-                        // Serializable so it can go into the bundle.
-                        mBundle.putSerializable("hoemitementity", (Serializable) homeAllDatasentity.getItems().get(holder.getAdapterPosition() - 4));
+                        // shown after rows were inserted above it.
+                        mBundle.putSerializable("hoemitementity", homeAllDatasentity.getItems().get(holder.getAdapterPosition() - 4));
                         mShopDetailIntent.putExtras(mBundle);
                         mContext.startActivity(mShopDetailIntent);
                     }

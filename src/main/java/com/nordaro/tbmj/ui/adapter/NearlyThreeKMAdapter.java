@@ -22,8 +22,6 @@ import com.nordaro.tbmj.bean.SendDeskResponse;
 import com.nordaro.tbmj.ui.activity.ShopDetailActivity;
 import com.nordaro.tbmj.utils.CalculateDistance;
 
-import java.io.Serializable;
-
 /**
  * One row per data entry with no header, so adapter positions are data indices directly.
  */
@@ -141,9 +139,9 @@ public class NearlyThreeKMAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Intent mShopDetailIntent = new Intent(mContext, ShopDetailActivity.class);
                     Bundle mBundle = new Bundle();
                     // The data entity itself is passed under the key "hoemitementity", which the
-                    // detail screen must read with that exact spelling. The cast requires the
-                    // entity to implement Serializable.
-                    mBundle.putSerializable("hoemitementity", (Serializable) sendDeskResponse.getData().get(getAdapterPosition()));
+                    // detail screen must read with that exact spelling. The entity must
+                    // implement Serializable.
+                    mBundle.putSerializable("hoemitementity", sendDeskResponse.getData().get(getAdapterPosition()));
                     mShopDetailIntent.putExtras(mBundle);
                     mContext.startActivity(mShopDetailIntent);
 
