@@ -49,7 +49,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.Appl
     }
 
     @Override
-    public ApplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ApplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_applylist,viewGroup,false
@@ -58,8 +58,8 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.Appl
     }
 
     @Override
-    public void onBindViewHolder(final ApplyViewHolder holder, int i) {
-        final ResponceApplyList.Proposer data = listdata.get(i);
+    public void onBindViewHolder(final ApplyViewHolder holder, int position) {
+        final ResponceApplyList.Proposer data = listdata.get(position);
         Picasso.with(mContext).load(data.getHeadportrait()).into(holder.headphoto);
 
         String sex = data.getSex();

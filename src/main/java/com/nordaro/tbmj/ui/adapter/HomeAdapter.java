@@ -304,14 +304,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * current list, which must lie in 0..size or ArrayList throws. Example: 10 existing items and
      * position 14 insert at index 10, which appends. Only the rows that were added are announced.
      */
-    public void addAll(HomeAllDatasentity homeAllDatasentity1,int position) {
+    public void addAll(HomeAllDatasentity newData,int position) {
         int count = getItemCount();
-        homeAllDatasentity.setAd_numthree(homeAllDatasentity1.getAd_numthree());
-        homeAllDatasentity.setHomeEntity(homeAllDatasentity1.getHomeEntity());
-        homeAllDatasentity.setAd_numtwo(homeAllDatasentity1.getAd_numtwo());
-        if (homeAllDatasentity1.getItems() != null && homeAllDatasentity1.getItems().size() > 0) {
+        homeAllDatasentity.setAd_numthree(newData.getAd_numthree());
+        homeAllDatasentity.setHomeEntity(newData.getHomeEntity());
+        homeAllDatasentity.setAd_numtwo(newData.getAd_numtwo());
+        if (newData.getItems() != null && newData.getItems().size() > 0) {
             if (position == 0) {
-                responses.addAll(0,homeAllDatasentity1.getItems());
+                responses.addAll(0,newData.getItems());
                 homeAllDatasentity.setItems(responses);
                 // The new items come in at row 4. A list that was empty gets its header rows and
                 // items at once, so it is drawn anew: the view may still hold the rows of the list
@@ -325,9 +325,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // This local shadows the field. It extends whatever list the entity holds from an
                 // earlier call, in place.
                 ArrayList<SendDeskItemResponse> responses = homeAllDatasentity.getItems();
-                responses.addAll(position - 4,homeAllDatasentity1.getItems());
+                responses.addAll(position - 4,newData.getItems());
                 homeAllDatasentity.setItems(responses);
-                notifyItemRangeInserted(position, homeAllDatasentity1.getItems().size());
+                notifyItemRangeInserted(position, newData.getItems().size());
             }
 
         } else {
