@@ -22,6 +22,7 @@ import com.nordaro.tbmj.TbMahjongApplication;
 import com.nordaro.tbmj.bean.BaseResponce;
 import com.nordaro.tbmj.bean.LabelEntity;
 import com.nordaro.tbmj.bean.UserInforEntity;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.ui.activity.AboutPanPanCatActivity;
 import com.nordaro.tbmj.ui.activity.AccountSettingsActivity;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
@@ -225,7 +226,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         switch (eventCenter.getEventCode()) {
 
             // setHead is posted on tvLogin's queue, so it runs on the main thread 100 ms later.
-            case 268435456:
+            case Constants.EVENT_LOGINSUCCESS:
                 tvLogin.postDelayed(new Runnable() {
 
                     @Override

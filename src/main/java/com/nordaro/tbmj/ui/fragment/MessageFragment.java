@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import com.github.obsessive.library.eventbus.EventCenter;
 import com.nordaro.tbmj.R;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.bean.MessageDataEntity;
 import com.nordaro.tbmj.bean.TBMessageResponseEntity;
 import com.nordaro.tbmj.presenter.impl.MessagePresenterImpl;
@@ -147,7 +148,7 @@ public class MessageFragment extends BaseFragment implements  MessageView{
     protected void onEventComming(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
             // Same uid check and first-page request as initial loading.
-            case 268435456:
+            case Constants.EVENT_LOGINSUCCESS:
                 if (!SharePreferencesUtil.getUserInfo(getActivity(), "uid").equals("获取失败"))
                 {
                     mMessagePresenter.getMessageData(SharePreferencesUtil.getUserInfo(getActivity(), "uid"), "user", 1, 1);

@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import com.nordaro.tbmj.R;
 import com.nordaro.tbmj.bean.OrderInfoEntity;
 import com.nordaro.tbmj.bean.ResponceOrderList;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.presenter.OrderListPresenter;
 import com.nordaro.tbmj.presenter.impl.OrderListPresenterImpl;
 import com.nordaro.tbmj.ui.activity.OrderDetailActivity;
@@ -82,8 +83,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
         // before then.
         mOrderListPresenter = new OrderListPresenterImpl(getActivity(),this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        // 1 is LinearLayoutManager.VERTICAL.
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvOrderlist.setLayoutManager(manager);
         rvOrderlist.addItemDecoration(new DefaultDecortor());
         rvOrderlist.setLoadMoreListener(new MLoadMoreListener());
@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
                 srlOrderlist.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mOrderListPresenter.loadListData(requestUrl, 266, request, 0, true);
+                        mOrderListPresenter.loadListData(requestUrl, Constants.EVENT_REFRESH_DATA, request, 0, true);
                     }
                 }, 200);
             }
@@ -136,7 +136,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
             toggleNetworkError(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOrderListPresenter.loadListData(requestUrl, 266, request,0,true);
+                    mOrderListPresenter.loadListData(requestUrl, Constants.EVENT_REFRESH_DATA, request,0,true);
                 }
             });
 
@@ -151,7 +151,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
             // Back to page 1 so showOrderList clears the list instead of appending to it.
             listPage = 1;
            request.put("p",listPage);
-            mOrderListPresenter.loadListData(requestUrl, 266, request ,0,true);
+            mOrderListPresenter.loadListData(requestUrl, Constants.EVENT_REFRESH_DATA, request ,0,true);
         }
     }
 
@@ -163,7 +163,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
                 // With listPage at 1, page 2 is requested; listPage follows only when it arrives,
                 // so a failed page is asked for again.
                 request.put("p",listPage+1);
-                mOrderListPresenter.loadListData(requestUrl, 266, request,0,false);
+                mOrderListPresenter.loadListData(requestUrl, Constants.EVENT_REFRESH_DATA, request,0,false);
             }else
             {
                 // Stops the load-more indicator even though no request is made.
