@@ -325,8 +325,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         SharedPreferences sharedPreferences = getActivity()
                 .getSharedPreferences("userInfo",
                         Context.MODE_PRIVATE);
-        String telephone = sharedPreferences.getString("userInfo", "");
-        if ("".equals(telephone))
+        String userInfo = sharedPreferences.getString("userInfo", "");
+        if ("".equals(userInfo))
             return false;
         return true;
     }
@@ -424,11 +424,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             return;
                         }
 
-                        BaseResponce object = gson.fromJson(
+                        BaseResponce response = gson.fromJson(
                                 out,BaseResponce.class);
                         // Only response code "200" updates the view and the local cache. The
                         // failure callback does nothing, so the old avatar stays.
-                        if ("200".equals(object.getCode())) {
+                        if ("200".equals(response.getCode())) {
                             ivHeadphoto.setImageBitmap(ysBitmap);
                             String filename = new SimpleDateFormat(
                                     "yyyyMMddhhmmss").format(new Date());

@@ -262,8 +262,7 @@ public class OrderListFragment extends BaseFragment implements OrderListView{
         public OrderItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_orderdetail,parent,false);
-            OrderItemViewHolder itemViewHolder =  new OrderItemViewHolder(view,type);
-            return itemViewHolder;
+            return new OrderItemViewHolder(view,type);
         }
 
         @Override
