@@ -17,7 +17,7 @@ public class AppointmentFragment$$ViewInjector {
    * Each lookup throws if its id is missing from source; the quoted field name appears in that
    * error.
    */
-  public static void inject(ButterKnife.Finder finder, final com.nordaro.tbmj.ui.fragment.AppointmentFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final AppointmentFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_city, "field 'local_city'");
     target.local_city = (TextView) view;
@@ -40,7 +40,7 @@ public class AppointmentFragment$$ViewInjector {
   /**
    * Clears every bound view field so the fragment keeps no views after onDestroyView.
    */
-  public static void reset(com.nordaro.tbmj.ui.fragment.AppointmentFragment target) {
+  public static void reset(AppointmentFragment target) {
     target.local_city = null;
     target.ivMessage = null;
     target.idSearchCity = null;

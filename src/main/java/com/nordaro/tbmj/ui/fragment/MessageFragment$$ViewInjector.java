@@ -12,7 +12,7 @@ import com.nordaro.tbmj.view.widget.SuperSwipeRefreshLayout;
  * Binds MessageFragment's two view fields from the layout.
  */
 public class MessageFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.nordaro.tbmj.ui.fragment.MessageFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final MessageFragment target, Object source) {
     View view;
     // findRequiredView throws an exception naming the field if the id is not found in source.
     view = finder.findRequiredView(source, R.id.id_srl_message, "field 'mSuperSwipeRefreshLayout'");
@@ -24,7 +24,7 @@ public class MessageFragment$$ViewInjector {
   /**
    * Clears both view references.
    */
-  public static void reset(com.nordaro.tbmj.ui.fragment.MessageFragment target) {
+  public static void reset(MessageFragment target) {
     target.mSuperSwipeRefreshLayout = null;
     target.mRecyclerView = null;
   }

@@ -9,7 +9,7 @@ import com.nordaro.tbmj.R;
 import com.nordaro.tbmj.view.widget.LoadmoreRecyclerView;
 
 public class OrderListFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.nordaro.tbmj.ui.fragment.OrderListFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final OrderListFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_orderlist, "field 'rvOrderlist'");
     target.rvOrderlist = (LoadmoreRecyclerView) view;
@@ -20,7 +20,7 @@ public class OrderListFragment$$ViewInjector {
   /**
    * Nulls both views, and load() checks srlOrderlist for null.
    */
-  public static void reset(com.nordaro.tbmj.ui.fragment.OrderListFragment target) {
+  public static void reset(OrderListFragment target) {
     target.rvOrderlist = null;
     target.srlOrderlist = null;
   }
