@@ -22,6 +22,7 @@ import com.nordaro.tbmj.TbMahjongApplication;
 import com.nordaro.tbmj.bean.BaseResponce;
 import com.nordaro.tbmj.bean.LabelEntity;
 import com.nordaro.tbmj.bean.UserInforEntity;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.ui.activity.AboutPanPanCatActivity;
 import com.nordaro.tbmj.ui.activity.AccountSettingsActivity;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
@@ -225,7 +226,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         switch (eventCenter.getEventCode()) {
 
             // setHead is posted on tvLogin's queue, so it runs on the main thread 100 ms later.
-            case 268435456:
+            case Constants.EVENT_LOGINSUCCESS:
                 tvLogin.postDelayed(new Runnable() {
 
                     @Override
@@ -324,8 +325,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         SharedPreferences sharedPreferences = getActivity()
                 .getSharedPreferences("userInfo",
                         Context.MODE_PRIVATE);
-        String telephone = sharedPreferences.getString("userInfo", "");
-        if ("".equals(telephone))
+        String userInfo = sharedPreferences.getString("userInfo", "");
+        if ("".equals(userInfo))
             return false;
         return true;
     }
@@ -423,11 +424,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             return;
                         }
 
-                        BaseResponce object = gson.fromJson(
+                        BaseResponce response = gson.fromJson(
                                 out,BaseResponce.class);
                         // Only response code "200" updates the view and the local cache. The
                         // failure callback does nothing, so the old avatar stays.
-                        if ("200".equals(object.getCode())) {
+                        if ("200".equals(response.getCode())) {
                             ivHeadphoto.setImageBitmap(ysBitmap);
                             String filename = new SimpleDateFormat(
                                     "yyyyMMddhhmmss").format(new Date());
