@@ -58,8 +58,6 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        // Every element of getData() is cast to BusinessItemResponse. An element of any other type
-        // throws ClassCastException.
         businessItemResponse = businessResponse.getData().get(position);
         Picasso.with(mContext).load(businessResponse.getData().get(position).getStore_logo()).into(viewHolder.ivShow);
 
