@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmj.TbMahjongApplication;
 import com.nordaro.tbmj.bean.BaseResponse;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.interactor.LoginInteractor;
 import com.nordaro.tbmj.listeners.BaseSingleLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
@@ -108,7 +109,7 @@ public class LoginImpl implements LoginInteractor{
                                     e.printStackTrace();
                                 }
                                 editor.commit();
-                                EventCenter<String> eventCenter = new EventCenter<String>(268435456);
+                                EventCenter<String> eventCenter = new EventCenter<String>(Constants.EVENT_LOGINSUCCESS);
                                 EventBus.getDefault().post(eventCenter);
                                 baseSingleLoadedListener.onSuccess(baseResponse);
                             }else{
