@@ -2,7 +2,7 @@ package com.nordaro.tbmj.interactor;
 
 public interface ApplyforJoinInInteractor {
     /**
-     * Both are Strings. Swapping storeName and remark still compiles, so mind the order.
+     * Both are Strings. Swapping memberId and orderId still compiles, so mind the order.
      */
-    void appforjoinin(String storeName, String remark);
+    void appforjoinin(String memberId, String orderId);
 }

@@ -8,7 +8,7 @@ public interface BusinessInteractor {
     void getLocationEntity(int requestCode,Context context);
     void saveLocationEntity(Context context, LocationEntity locationEntity);
     /**
-     * lbsX and lbsY are Strings. storeTypeId comes before them, and keywords come last.
+     * lbsX and lbsY are Strings. city comes after them, and filter comes last.
      */
-    void getBusinessData(int type,String storeTypeId,String lbsX,String lbsY,int pageIndex,String keywords);
+    void getBusinessData(int requestCode,String lbsX,String lbsY,String city,int pageIndex,String filter);
 }

@@ -2,7 +2,7 @@ package com.nordaro.tbmj.interactor;
 
 public interface ChangeUserNameInteractor {
     /**
-     * An int type code is passed ahead of the new name.
+     * The user id is passed as an int ahead of the new name.
      */
-    void changeUserName(int type,String userName);
+    void changeUserName(int uid,String userName);
 }

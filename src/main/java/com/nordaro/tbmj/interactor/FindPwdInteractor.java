@@ -2,8 +2,8 @@ package com.nordaro.tbmj.interactor;
 
 public interface FindPwdInteractor {
     /**
-     * Both methods take resultCode last. updatePwd takes the password twice, as pwd and repwd.
+     * Both methods take resultCode last. updatePwd takes the new password after verifyCode and token.
      */
     void sendMsgVer(String phone, int resultCode);
-    void updatePwd(String phone, String pwd, String repwd, String verifyCode, int resultCode);
+    void updatePwd(String phone, String verifyCode, String token, String newPwd, int resultCode);
 }

@@ -8,7 +8,7 @@ public interface GapOfTeamInteractor {
     void getLocationEntity(int requestCode,Context context);
     void saveLocationEntity(Context context, LocationEntity locationEntity);
     /**
-     * Same order as BusinessInteractor: storeTypeId before the coordinates, keywords last.
+     * Same order as BusinessInteractor: city after the coordinates, filter last.
      */
-    void getGapOfTeamData(int type,String storeTypeId,String lbsX,String lbsY,int pageIndex,String keywords);
+    void getGapOfTeamData(int requestCode,String lbsX,String lbsY,String city,int pageIndex,String filter);
 }

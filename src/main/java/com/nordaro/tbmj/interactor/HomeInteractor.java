@@ -8,7 +8,7 @@ public interface HomeInteractor {
     void getMenuItem(int requestCode);
     void saveLocationCityEntity(Context context, LocationEntity locationEntity);
     /**
-     * The four ids are all Strings, so keep the order userId, appId, qqId, sinaId.
+     * These four are all Strings, so keep the order lbsX, lbsY, uid, city.
      */
-    void getHomeData(int requestCode,String userId,String appId,String qqId,String sinaId,int pageIndex,String token);
+    void getHomeData(int requestCode,String lbsX,String lbsY,String uid,String city,int pageIndex,String filter);
 }

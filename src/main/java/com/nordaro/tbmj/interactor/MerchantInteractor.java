@@ -2,7 +2,7 @@ package com.nordaro.tbmj.interactor;
 
 public interface MerchantInteractor {
     /**
-     * storeId is a String here, while SubmitOrderInteractor takes shopId as an int.
+     * storeId is a String here, while SubmitOrderInteractor takes itemsId as an int.
      */
     void getMerchantData(String storeId);
 }

@@ -8,7 +8,7 @@ public interface NearlyFriendInteractor {
     void getLocationEntity(int requestCode,Context context);
     void saveLocationEntity(Context context, LocationEntity locationEntity);
     /**
-     * It takes no storeTypeId or keywords, unlike the other location-based data calls.
+     * It takes no city or filter, unlike the other location-based data calls.
      */
     void getNearlyFriendData(int type,String lbsX,String lbsY,int pageIndex);
 }

@@ -2,7 +2,7 @@ package com.nordaro.tbmj.interactor;
 
 public interface NearlyShopMapInfoInteractor {
     /**
-     * Only appId is passed; no coordinates or page index.
+     * Only the city is passed; no coordinates or page index.
      */
-    void getNearlyShopMapInfoData(String appId);
+    void getNearlyShopMapInfoData(String city);
 }

@@ -6,6 +6,6 @@ public interface OrderEvaluationInteractor {
     /**
      * Seven String arguments come before requestBody, whose values are typed Object.
      */
-    void getSendEvaluateResult(String orderId, String itemId, String evaluateScore, String evaluateSummary, String strOverAllEvaluate, String userId,
-                               String etContent, HashMap<String, Object> requestBody);
+    void getSendEvaluateResult(String uid, String orderId, String itemsId, String evaluationContent, String overallEvaluation, String businessEnvironment,
+                               String merchantServices, HashMap<String, Object> requestBody);
 }

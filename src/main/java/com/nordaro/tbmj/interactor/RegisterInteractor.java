@@ -1,10 +1,10 @@
 package com.nordaro.tbmj.interactor;
 
 public interface RegisterInteractor {
-    void sendMsgVerification(String userPhone, int msgType);
+    void sendMsgVerification(String userPhone, int requestCode);
     void showAgreement(int type);
     /**
-     * The password is passed twice, as userPassword and confirmPwd. type and nordaroId come last.
+     * The code precedes the password, then lbsX and lbsY; requestCode and nordaroId come last.
      */
-    void registerClient(String userPhone,String userPassword,String confirmPwd,String verificationCode,String refererBusiness,int type,String nordaroId);
+    void registerClient(String userPhone,String verificationCode,String userPassword,String lbsX,String lbsY,int requestCode,String nordaroId);
 }

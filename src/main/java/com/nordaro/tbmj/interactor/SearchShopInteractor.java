@@ -2,7 +2,7 @@ package com.nordaro.tbmj.interactor;
 
 public interface SearchShopInteractor {
     /**
-     * Coordinates come first and pageIndex last, with keywords between them.
+     * keywords come first and requestCode last; the page number is a String.
      */
-    void getSearchShopData(String lbsX, String lbsY, String keywords,int pageIndex);
+    void getSearchShopData(String keywords, String city, String pageIndex,int requestCode);
 }

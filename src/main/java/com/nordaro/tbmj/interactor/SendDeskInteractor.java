@@ -8,7 +8,7 @@ public interface SendDeskInteractor {
     void getLocationEntity(int requestCode,Context context);
     void saveLocationEntity(Context context, LocationEntity locationEntity);
     /**
-     * pageIndex comes before storeTypeId here, the reverse of BusinessInteractor's order.
+     * pageIndex comes before city here, the reverse of BusinessInteractor's order.
      */
-    void getSendDeskData(int type, String lbsX, String lbsY, int pageIndex, String storeTypeId, String keywords);
+    void getSendDeskData(int requestCode, String lbsX, String lbsY, int pageIndex, String city, String filter);
 }

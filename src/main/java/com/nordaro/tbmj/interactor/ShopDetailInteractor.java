@@ -2,7 +2,7 @@ package com.nordaro.tbmj.interactor;
 
 public interface ShopDetailInteractor {
     /**
-     * requsetCode sits between storeId and userId, and token is last.
+     * requsetCode sits between itemsId and the page, and flag is last.
      */
-    void getShopDetailData(String storeId, int requsetCode,String userId,String token);
+    void getShopDetailData(String itemsId, int requsetCode,String page,String flag);
 }

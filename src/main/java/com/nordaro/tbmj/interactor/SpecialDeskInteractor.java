@@ -8,7 +8,7 @@ public interface SpecialDeskInteractor {
     void getLocationEntity(int requestCode,Context context);
     void saveLocationEntity(Context context, LocationEntity locationEntity);
     /**
-     * Same argument order as SendDeskInteractor: pageIndex before storeTypeId.
+     * Same argument order as SendDeskInteractor: pageIndex before city.
      */
-    void getSpecialDeskData(int type, String lbsX, String lbsY, int pageIndex, String storeTypeId, String keywords);
+    void getSpecialDeskData(int requestCode, String lbsX, String lbsY, int pageIndex, String city, String filter);
 }

@@ -2,7 +2,7 @@ package com.nordaro.tbmj.interactor;
 
 public interface SubmitOrderInteractor {
     /**
-     * The ints productType, count and shopId sit between userId and message; keep this order.
+     * The ints hours, treemissone and itemsId sit between contactPhone and nickname; keep this order.
      */
-    void submitOrder(int requestCode,String token,String userId,int productType,int count,int shopId,String message,String address);
+    void submitOrder(int uid,String orderTime,String contactPhone,int hours,int treemissone,int itemsId,String nickname,String orderCity);
 }

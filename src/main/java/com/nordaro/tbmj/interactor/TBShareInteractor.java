@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public interface TBShareInteractor {
     void doAuthCheck(Context context, UMShareAPI mShareAPI, SHARE_MEDIA item);
     /**
-     * strIsShare is a String, not a boolean, and appId follows it.
+     * shareText is the text to share, and shareImage, the image's address, follows it.
      */
-    void doShareAction(Context context, UMShareAPI mShareAPI, String strIsShare, String appId);
+    void doShareAction(Context context, UMShareAPI mShareAPI, String shareText, String shareImage);
 }

@@ -2,7 +2,7 @@ package com.nordaro.tbmj.interactor;
 
 public interface WXPayInteractor {
     /**
-     * The amount is passed as a String, not as a number.
+     * The order id is passed as a String, not as a number.
      */
-    void getWXPayInfo(String wxPayMoney);
+    void getWXPayInfo(String orderId);
 }
