@@ -148,8 +148,8 @@ public class HomeInteractorImpl implements HomeInteractor{
                     break;
                 case 3:
                     try {
-                        Type type1 = new TypeToken<SendDeskResponse>(){}.getType();
-                        SendDeskResponse sendDeskResponse = gson.fromJson(msg.obj.toString(),type1);
+                        Type type = new TypeToken<SendDeskResponse>(){}.getType();
+                        SendDeskResponse sendDeskResponse = gson.fromJson(msg.obj.toString(),type);
                         if ("200".equals(sendDeskResponse.getCode())){
                             if (homeAllDatasResponse != null){
                                 homeAllDatasResponse.setMore(sendDeskResponse.getMore());

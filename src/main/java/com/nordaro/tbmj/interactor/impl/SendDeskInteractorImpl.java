@@ -40,19 +40,19 @@ public class SendDeskInteractorImpl implements SendDeskInteractor{
     // what == 1: response body to parse, what == 2: error text
     private Handler myHandler = new Handler(){
         @Override
-        public void handleMessage(Message msg1) {
-            super.handleMessage(msg1);
-            switch (msg1.what){
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what){
                 case 1:{
                     try{
-                        String json = msg1.obj.toString();
+                        String json = msg.obj.toString();
                         SendDeskResponse baseResponse = gson.fromJson(json,
                                 new TypeToken<SendDeskResponse>() {
                                 }.getType());
                         // The code is compared as the string "200". Any other value, including
                         // null, goes to onError with the server's message.
                         if("200".equals(baseResponse.getCode())){
-                            baseMultiLoadedListener.onSuccess(msg1.arg1, baseResponse);
+                            baseMultiLoadedListener.onSuccess(msg.arg1, baseResponse);
                         }else {
                             baseMultiLoadedListener.onError(baseResponse.getMessage());
                         }
@@ -63,7 +63,7 @@ public class SendDeskInteractorImpl implements SendDeskInteractor{
                     break;
                 }
                 case 2:{
-                    baseMultiLoadedListener.onException(msg1.obj.toString());
+                    baseMultiLoadedListener.onException(msg.obj.toString());
                     break;
                 }
                 default:
