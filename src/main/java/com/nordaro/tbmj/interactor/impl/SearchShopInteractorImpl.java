@@ -30,12 +30,12 @@ public class SearchShopInteractorImpl implements SearchShopInteractor {
      * Must be set before getSearchShopData, because the worker thread calls this listener with no
      * null check.
      */
-    public void setBaseMultiLoadedListener(BaseMultiLoadedListener<SearchShopDataResponse> mShopDetailOnLoadedListener) {
-        mBaseMultiLoadedListener = mShopDetailOnLoadedListener;
+    public void setBaseMultiLoadedListener(BaseMultiLoadedListener<SearchShopDataResponse> baseMultiLoadedListener) {
+        mBaseMultiLoadedListener = baseMultiLoadedListener;
     }
 
-    public void setBaseSingleLoadedListener(BaseSingleLoadedListener<List<String>> mShopDetailOnLoadedListener) {
-        this.mBaseSingleLoadedListener = mShopDetailOnLoadedListener;
+    public void setBaseSingleLoadedListener(BaseSingleLoadedListener<List<String>> baseSingleLoadedListener) {
+        this.mBaseSingleLoadedListener = baseSingleLoadedListener;
     }
 
     public SearchShopInteractorImpl() {

@@ -23,8 +23,8 @@ public class SubmitOrderInteractorImpl implements SubmitOrderInteractor {
     private Gson mGson;
     private BaseSingleLoadedListener<OrderInfoEntity> mBaseSingleLoadedListener;
 
-    public SubmitOrderInteractorImpl(BaseSingleLoadedListener<OrderInfoEntity> mShopDetailOnLoadedListener) {
-        mBaseSingleLoadedListener = mShopDetailOnLoadedListener;
+    public SubmitOrderInteractorImpl(BaseSingleLoadedListener<OrderInfoEntity> baseSingleLoadedListener) {
+        mBaseSingleLoadedListener = baseSingleLoadedListener;
         mGson = new GsonBuilder().create();
     }
 
@@ -54,12 +54,12 @@ public class SubmitOrderInteractorImpl implements SubmitOrderInteractor {
                     if(response.isSuccessful()){
                         try {
                             final String jsonData = response.body().string();
-                            final SubmitOrderResponse mShopDetailEntityResponse = mGson.fromJson(jsonData, new TypeToken<SubmitOrderResponse>(){}.getType());
+                            final SubmitOrderResponse mSubmitOrderResponse = mGson.fromJson(jsonData, new TypeToken<SubmitOrderResponse>(){}.getType());
                             Log.d("App_Response", jsonData);
                             // Any 2xx reply reaches onSuccess with its data, because the body's
                             // own code is not inspected. An empty body (a null parse) or a malformed
                             // one lands in the catch below.
-                            mBaseSingleLoadedListener.onSuccess(mShopDetailEntityResponse.getData());
+                            mBaseSingleLoadedListener.onSuccess(mSubmitOrderResponse.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                             mBaseSingleLoadedListener.onException(e.getMessage());
