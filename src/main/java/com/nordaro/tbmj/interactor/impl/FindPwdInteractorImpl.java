@@ -52,9 +52,9 @@ public class FindPwdInteractorImpl implements FindPwdInteractor{
                 if (response != null){
                     if (response.isSuccessful()){
                         try {
-                            String s = response.body().string();
+                            String result = response.body().string();
                             message.what = 1;
-                            message.obj = s;
+                            message.obj = result;
                             myHandler.sendMessage(message);
                         } catch (IOException e) {
                             e.printStackTrace();

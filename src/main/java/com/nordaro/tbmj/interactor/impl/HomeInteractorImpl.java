@@ -95,9 +95,9 @@ public class HomeInteractorImpl implements HomeInteractor{
                 if (response != null){
                     if (response.isSuccessful()){
                         try {
-                            String s = response.body().string();
+                            String result = response.body().string();
                             message.what =what;
-                            message.obj = s;
+                            message.obj = result;
                             myHandler.sendMessage(message);
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -47,12 +47,12 @@ public class LoginImpl implements LoginInteractor{
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                String s = "";
+                String result = "";
                 Response response = OkHttpUtil.getInstance().exec("/Api/Member/login",hashMap);
                 if (response != null){
                     if (response.isSuccessful()){
                         try {
-                            s = response.body().string();
+                            result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
                             message.what = 2;
@@ -61,7 +61,7 @@ public class LoginImpl implements LoginInteractor{
                             return;
                         }
                         message.what = 1;
-                        message.obj = s;
+                        message.obj = result;
                         myHandler.sendMessage(message);
                     }else{
                         message.what = 2;
