@@ -10,7 +10,6 @@ public class SharePreferencesUtil {
      */
     public static String getUserInfo(Context context , String key){
         SharedPreferences sharedPreferences = context.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
-        String uid = sharedPreferences.getString(key,"获取失败");
-        return uid;
+        return sharedPreferences.getString(key,"获取失败");
     }
 }
