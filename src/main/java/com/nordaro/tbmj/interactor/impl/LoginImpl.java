@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 import com.nordaro.tbmj.TbMahjongApplication;
 import com.nordaro.tbmj.bean.BaseResponse;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.interactor.LoginInteractor;
 import com.nordaro.tbmj.listeners.BaseSingleLoadedListener;
 import com.nordaro.tbmj.utils.OkHttpUtil;
@@ -46,12 +47,12 @@ public class LoginImpl implements LoginInteractor{
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                String s = "";
+                String result = "";
                 Response response = OkHttpUtil.getInstance().exec("/Api/Member/login",hashMap);
                 if (response != null){
                     if (response.isSuccessful()){
                         try {
-                            s = response.body().string();
+                            result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
                             message.what = 2;
@@ -60,7 +61,7 @@ public class LoginImpl implements LoginInteractor{
                             return;
                         }
                         message.what = 1;
-                        message.obj = s;
+                        message.obj = result;
                         myHandler.sendMessage(message);
                     }else{
                         message.what = 2;
@@ -108,7 +109,7 @@ public class LoginImpl implements LoginInteractor{
                                     e.printStackTrace();
                                 }
                                 editor.commit();
-                                EventCenter<String> eventCenter = new EventCenter<String>(268435456);
+                                EventCenter<String> eventCenter = new EventCenter<String>(Constants.EVENT_LOGINSUCCESS);
                                 EventBus.getDefault().post(eventCenter);
                                 baseSingleLoadedListener.onSuccess(baseResponse);
                             }else{
