@@ -8,7 +8,7 @@ public interface RegisterPresenter {
 
     void sendVertification(String phoneNum);
 
-    void registerClient(String phoneNum, String password, String verification);
+    void registerClient(String phoneNum, String verification, String password);
 
     void jumpActivity(Class<?> aClass);
 }

@@ -35,14 +35,14 @@ public class BitmapUtil {
         return BitmapFactory.decodeFile(path);
     }
 
-    public static String stringToBase64(Bitmap bitmap) {
+    public static String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
     public static String convertIconToString(Bitmap bitmap) {
-        return stringToBase64(bitmap);
+        return bitmapToBase64(bitmap);
     }
 
     public static Bitmap getNetWorkBitmap(String url) {

@@ -232,9 +232,9 @@ public class OrderEvaluationActivity extends BaseActivity implements View.OnClic
             // Keys are zero-based and follow selection order. Encoding stops at the first missing
             // or failing path, so the map holds only the pictures before it; with no selection it
             // is empty.
-            hashMap.put("evaluation_picture0", BitmapUtil.stringToBase64(BitmapUtil.getBitMapBySrcPath(mSelectPath.get(0))));
-            hashMap.put("evaluation_picture1", BitmapUtil.stringToBase64(BitmapUtil.getBitMapBySrcPath(mSelectPath.get(1))));
-            hashMap.put("evaluation_picture2", BitmapUtil.stringToBase64(BitmapUtil.getBitMapBySrcPath(mSelectPath.get(2))));
+            hashMap.put("evaluation_picture0", BitmapUtil.bitmapToBase64(BitmapUtil.getBitMapBySrcPath(mSelectPath.get(0))));
+            hashMap.put("evaluation_picture1", BitmapUtil.bitmapToBase64(BitmapUtil.getBitMapBySrcPath(mSelectPath.get(1))));
+            hashMap.put("evaluation_picture2", BitmapUtil.bitmapToBase64(BitmapUtil.getBitMapBySrcPath(mSelectPath.get(2))));
         }catch (Exception e){
             Log.d("OrderEvaluationActivity",e.getMessage());
         }
