@@ -181,7 +181,7 @@ public class OrderDetailOutUsePresenterImpl implements OrderDeatilPresenter {
                 @Override
                 public void onClick(View view) {
                     // DIAL only opens the dialer with the number filled in and places no call.
-                    Intent mIntent = new Intent("android.intent.action.DIAL");
+                    Intent mIntent = new Intent(Intent.ACTION_DIAL);
                     Uri uri = Uri.parse("tel:" + order.getStore_phone());
                     mIntent.setData(uri);
                     contentActivity.startActivity(mIntent);

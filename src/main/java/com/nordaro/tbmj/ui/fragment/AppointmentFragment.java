@@ -24,6 +24,7 @@ import com.github.obsessive.library.eventbus.EventCenter;
 import com.nordaro.tbmj.R;
 import com.nordaro.tbmj.bean.HomeAllDatasentity;
 import com.nordaro.tbmj.bean.LocationEntity;
+import com.nordaro.tbmj.common.Constants;
 import com.nordaro.tbmj.presenter.impl.HomepresenterImpl;
 import com.nordaro.tbmj.ui.activity.ChooseCityActivity;
 import com.nordaro.tbmj.ui.activity.HomeActivity;
@@ -105,7 +106,7 @@ public class AppointmentFragment extends BaseFragment implements HomeView {
                 Intent mIntent = new Intent(getActivity(), ChooseCityActivity.class);
                 Bundle mBundle = new Bundle();
                 // The city screen reads this extra under the key "choose_city_request_code".
-                mBundle.putInt("choose_city_request_code", 1);
+                mBundle.putInt("choose_city_request_code", Constants.EVENT_CHOOSE_CITY_REQUEST_CODE);
                 mIntent.putExtras(mBundle);
                 startActivity(mIntent);
             }
@@ -137,7 +138,7 @@ public class AppointmentFragment extends BaseFragment implements HomeView {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 2) {
+        if (eventCenter.getEventCode() == Constants.EVENT_CHOOSE_CITY_RESPONSE_CODE) {
             Log.d("AppointmentFragment", (String) eventCenter.getData());
         }
     }
@@ -147,7 +148,7 @@ public class AppointmentFragment extends BaseFragment implements HomeView {
         super.onEventMainThread(eventCenter);
         // Code 2 carries the chosen city name. Paging is reset before the fetch so the reply
         // rebuilds the adapter instead of appending.
-        if (eventCenter != null && eventCenter.getEventCode() == 2) {
+        if (eventCenter != null && eventCenter.getEventCode() == Constants.EVENT_CHOOSE_CITY_RESPONSE_CODE) {
             local_city.setText(eventCenter.getData().toString());
             currentPage = 1;
             position = 0;
